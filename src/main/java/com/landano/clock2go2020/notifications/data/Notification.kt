@@ -1,0 +1,16 @@
+package com.landano.clock2go2020.notifications.data
+
+import java.util.Date
+
+/**
+ * Date and time are kept as separate values and stored separately as epoch milliseconds.
+ */
+class Notification(
+    val id: String,
+    val date: Date,
+    val time: Date,
+    val notificationType: NotificationType,
+    val isManager: Boolean,
+    val message: String,
+    val isRead: Boolean
+)
