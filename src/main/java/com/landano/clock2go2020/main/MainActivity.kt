@@ -43,7 +43,7 @@ class MainActivity : BaseDashboardActivity() {
 
 
                 if (company.specialRules != null) {
-                    launchCustomerFragment()
+                    launchSpecialCustomerFragment(company.specialRules!!)
                 } else {
                     launchCustomerFragment()
                 }
@@ -92,6 +92,7 @@ class MainActivity : BaseDashboardActivity() {
             SpecialRules.TNUVA,
             SpecialRules.MERKAVA,
             SpecialRules.MINISTRY_OF_DEFENCE_CONSULTANTS,
+            SpecialRules.BITUACH_LEUMI,
             SpecialRules.REVACHA -> {
                 launchCustomerFragment()
                 return

@@ -1310,11 +1310,11 @@ class MainViewModel(
         val disposable = mainService
             .writeShlomitSignedReport(
                 WriteShlomitSignedReportRequest(
-                    employeeId = empId,
-                    from = DateHelper.covertUiDateToServerDate(
+                    empId = empId,
+                    fromDate = DateHelper.covertUiDateToServerDate(
                         dateFrom
                     ),
-                    to = DateHelper.covertUiDateToServerDate(
+                    toDate = DateHelper.covertUiDateToServerDate(
                         dateTo
                     )
                 ), files
@@ -1389,7 +1389,7 @@ class MainViewModel(
         val disposable =
             mainService.getExitEnforcement(
                 ExitEnforcementRequest(
-                    employeeId = empId,
+                    empId = empId,
                     taskId = taskId
                 )
             ).applyIoScheduler()

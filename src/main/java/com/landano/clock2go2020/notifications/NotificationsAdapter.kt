@@ -6,7 +6,7 @@ import com.landano.clock2go2020.view.adapter.DefaultGeneralAdapter
 import com.landano.clock2go2020.view.adapter.GeneralViewHolder
 
 class NotificationsAdapter(
-    items: List<Notification>,
+    items: MutableList<Notification>,
     viewHolderProvider: (parent: ViewGroup, viewType: Int) -> GeneralViewHolder<Notification>
 ) : DefaultGeneralAdapter<Notification>(items, viewHolderProvider) {
 

@@ -3,9 +3,10 @@ package com.landano.clock2go2020.notifications.data
 import java.util.Date
 
 /**
- * Date and time are kept as separate values and stored separately as epoch milliseconds.
+ * Date and time are kept as separate values and stored separately as epoch milliseconds. Equal by
+ * value, so a checked row stays checked when the list is read again.
  */
-class Notification(
+data class Notification(
     val id: String,
     val date: Date,
     val time: Date,

@@ -15,9 +15,9 @@ import com.landano.core.models.Company
 
 class SelectCompanyDialogFragment : CenterDialog() {
 
-    override val showCloseButton: Boolean = false
+    override fun getShowCloseButton(): Boolean = false
 
-    override val dialogContentLayoutId: Int = R.layout.view_dialog_select_company
+    override fun getDialogContentLayoutId(): Int = R.layout.view_dialog_select_company
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,14 +32,14 @@ class SelectCompanyDialogFragment : CenterDialog() {
                 // notifying the target.
                 adapter = DefaultGeneralAdapter(
                     items = companies,
-                    viewHolderInflater = { p, pos ->
+                    viewHolderProvider = { p, pos ->
                         CompanyViewHolder(layoutInflater, p!!, onViewHolderClickListener = { _, company ->
                             if (isDifferentCompanySelected(company)) {
                                 // The new company is stored before the target is told to reload,
                                 // so the reload sees the new selection.
                                 saveSelectedCompany(company)
                                 // Reset manager session token
-                                PrefManager.setManagerAppToken("")
+                                PrefManager.managerAppToken = ""
                                 // Notify the target fragment that the company was changed
                                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
                             }

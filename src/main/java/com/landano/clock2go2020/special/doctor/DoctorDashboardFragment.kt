@@ -16,7 +16,6 @@ import com.landano.clock2go2020.common.ActionType
 import com.landano.clock2go2020.dashboard.OnGetToolbarListener
 import com.landano.clock2go2020.dashboard.OnProgressListener
 import com.landano.clock2go2020.healthDsclaimer.CoronaDialog
-import com.landano.clock2go2020.main.MainFragment
 import com.landano.clock2go2020.main.bottomDialog.HealthDisclaimerDialog
 import com.landano.clock2go2020.main.bottomDialog.login.LoginDialog
 import com.landano.clock2go2020.main.bottomDialog.logout.LogoutDialog
@@ -203,7 +202,7 @@ class DoctorDashboardFragment : BaseFragment<DoctorDashboardViewModel>(R.layout.
 
     private fun openReportScreen() {
         context?.let {
-            startActivity(ReportsActivity.newIntent(it))
+            startActivity(ReportsActivity.newIntent(it, isDoctor = true))
         }
     }
 
@@ -277,8 +276,8 @@ class DoctorDashboardFragment : BaseFragment<DoctorDashboardViewModel>(R.layout.
             return newInstance().apply { arguments = bundleOf(START_WITH_LOGOUT_BUNDLE_KEY to true) }
         }
 
-        fun newInstanceWithClientReport(): MainFragment {
-            return MainFragment().apply { arguments = bundleOf(START_WITH_CLIENT_REPORT_BUNDLE_KEY to true) }
+        fun newInstanceWithClientReport(): DoctorDashboardFragment {
+            return newInstance().apply { arguments = bundleOf(START_WITH_CLIENT_REPORT_BUNDLE_KEY to true) }
         }
     }
 }

@@ -55,7 +55,7 @@ class DoctorReportListView @JvmOverloads constructor(
                 visibility = View.VISIBLE
                 // The label shows the name of the first pair with a matching id; with no action
                 // type the old text stays.
-                taskAdapter.activatedItem?.reportModel?.actionType?.let { actionType ->
+                taskAdapter.getActivatedItem()?.reportModel?.actionType?.let { actionType ->
                     text = actions.firstOrNull { it.first == actionType }?.second
                 }
             }

@@ -9,8 +9,9 @@ import com.landano.core.models.Company
  */
 fun getAvailableActions(addonButtons: Company.AddonButtons?) = mutableListOf<Pair<Int, String>>().apply {
     addAll(getAvailableAddonActions(addonButtons))
-    add(ActionType.WORK_START.type to ActionType.WORK_START.toString())
-    add(ActionType.WORK_END.type to ActionType.WORK_END.toString())
+    // toString(null) is the label of the action; a bare toString() is the enum name.
+    add(ActionType.WORK_START.type to ActionType.WORK_START.toString(null))
+    add(ActionType.WORK_END.type to ActionType.WORK_END.toString(null))
 }
 
 

@@ -16,6 +16,7 @@ import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.utils.ConnectionManager
 import com.landano.clock2go2020.utils.LocationManager
 import com.landano.clock2go2020.utils.NotificationsManager
+import com.landano.clock2go2020.utils.PrefManager
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.core.extensions.applyIoScheduler
 import com.landano.core.models.ExitEnforcementSettings
@@ -108,7 +109,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
                                     Timber.d("CHECK HERE: checkLocation isSuccess")
                                     // The value is compared with true, so a null autoExit is
                                     // treated like false and the watch keeps running.
-                                    if (it.data.autoExit == true) {
+                                    if (it.data?.autoExit == true) {
                                         Timber.d("CHECK HERE: checkLocation autoexit, cancel alarm")
                                         cancelAlarm(startTime, frequency, taskId)
                                     }
@@ -227,8 +228,9 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
         location: Location?,
         taskId: String
     ): CheckTaskGeolocationRequest {
-        val company = SessionManager.company.value
-        val locationEnabled = LocationManager.isGPSEnabled
+        // A process started by the alarm has no session yet, so the stored company is used.
+        val company = SessionManager.company.value ?: PrefManager.lastCompany
+        val locationEnabled = LocationManager.isGPSEnabled()
         if (!locationEnabled) {
             NotificationsManager.sendNotification(
                 context,
@@ -244,7 +246,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
             )
         }
 
-        // If there is no company, the employee id is 0. If there is no location, the latitude and
+        // If there is no company at all, the employee id is 0. If there is no location, the latitude and
         // longitude are 0.0 and the accuracy is 0, so the receiver cannot tell this apart from a
         // real fix without the GPS flag that follows.
         return CheckTaskGeolocationRequest(
@@ -256,7 +258,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
             location?.accuracy ?: 0f,
             "",
             if (locationEnabled) 1 else 0,
-            if (ConnectionManager.isWifiEnabled || ConnectionManager.isInternedEnabled) 1 else 0
+            if (ConnectionManager.isWifiEnabled() || ConnectionManager.isInternedEnabled()) 1 else 0
         )
     }
 
@@ -281,7 +283,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
         )
     }
 
-    private fun checkLocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation>> =
+    private fun checkLocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation?>> =
         MainInjection.provideMainService()
             .checkTaskGeolocation(request)
             .applyIoScheduler()
@@ -296,7 +298,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
      * unavailable, so repeated location updates while offline repeat the notification.
      */
     private fun isNetworkAvailable(): Boolean {
-        val isNetworkAvailable = ConnectionManager.isNetworkAvailable
+        val isNetworkAvailable = ConnectionManager.isNetworkAvailable()
         Timber.d("isNetworkAvailable = $isNetworkAvailable")
         if (!isNetworkAvailable) {
             NotificationsManager.sendNotification(

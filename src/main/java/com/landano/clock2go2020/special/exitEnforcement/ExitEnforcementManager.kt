@@ -101,8 +101,8 @@ object ExitEnforcementManager {
     }
 
     /**
-     * Returns today's date with the hour and minute taken from time. Seconds and milliseconds keep
-     * the current clock values, so "14:30" read at 09:12:45.300 gives today 14:30:45.300.
+     * Returns today's date with the hour and minute taken from time, at second 0, so "14:30" read
+     * at 09:12:45.300 gives today 14:30:00.000 and the same request code on every call that day.
      */
     private fun getAlarmCalendar(time: String): Calendar {
         val hoursMinutes = DateHelper.getTimePairFromShortTime(time)
@@ -110,6 +110,8 @@ object ExitEnforcementManager {
             timeInMillis = System.currentTimeMillis()
             set(Calendar.HOUR_OF_DAY, hoursMinutes.first)
             set(Calendar.MINUTE, hoursMinutes.second)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
 
         return Calendar.getInstance().apply {

@@ -31,8 +31,8 @@ class ShlomitReportDialog : BottomDialog() {
         fun newInstance() = ShlomitReportDialog()
     }
 
-    override val dialogContentLayoutId = R.layout.view_dialog_shlomit_report
-    override val topDrawableId = R.drawable.shape_day_off_icon
+    override fun getDialogContentLayoutId(): Int = R.layout.view_dialog_shlomit_report
+    override fun getTopDrawableId(): Int = R.drawable.shape_day_off_icon
 
     private val chooseFileDialog = ChooseFileDialog()
 
@@ -172,9 +172,9 @@ class ShlomitReportDialog : BottomDialog() {
                     if (isGalleryImage) {
                         context?.let { c ->
                             val uri = Uri.parse(data.getStringExtra("tag_file_uri"))
-                            val filePath = uri.getPathFromUri(context!!)!!
+                            val filePath = getPathFromUri(uri, c)!!
                             val fileLoadedPath =
-                                c.loadFileFromUri(uri, filePath).absolutePath
+                                loadFileFromUri(c, uri, filePath)!!.absolutePath
                             filesAdapter.add(fileLoadedPath)
                             onFilesListChanged()
                         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Holds the caller's list itself, so changes made through this adapter show up in that list too.
  * Every change calls notifyDataSetChanged, which rebinds all rows.
  */
-class DefaultGeneralAdapter<T>(
+open class DefaultGeneralAdapter<T>(
         val items: MutableList<T>,
         private var viewHolderProvider: (ViewGroup, Int) -> GeneralViewHolder<T>,
         private val viewHolderTypeProvider: ((T) -> Int)? = null

@@ -38,9 +38,8 @@ interface NotificationDao {
     fun delete(notificationId: String): Completable
 
     /**
-     * Keeps only the listed ids and deletes every other row. An empty list keeps nothing, so every
-     * row is removed.
+     * Deletes the rows with the listed ids.
      */
-    @Query("Delete from notifications where notification_id not in (:notificationIds)")
+    @Query("Delete from notifications where notification_id in (:notificationIds)")
     fun delete(notificationIds: List<String>): Completable
 }

@@ -40,9 +40,11 @@ class ReminderReceiver : BroadcastReceiver() {
                     context.getString(R.string.logout_notification),
                     context.getString(R.string.its_time_to_leave),
                     R.drawable.ic_arrow_left_login,
+                    // Its own request code, so this intent does not overwrite the extras of a
+                    // login notification that is still shown.
                     PendingIntent.getActivity(
                         context,
-                        0,
+                        1,
                         MainActivity.newIntentWithLogout(context),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )

@@ -19,8 +19,8 @@ object RemindersManager {
     const val LOGOUT_REMINDER_EXTRA = "logout_reminder_extra"
 
     /**
-     * Returns the time that also seeds the request code, so the same Reminder must be passed to
-     * cancelReminder.
+     * Returns the time that also seeds the request code. It is stored as the reminder's id, which
+     * cancelReminder uses to rebuild the same PendingIntent in any later week.
      */
     fun createReminder(reminder: Reminder): Long {
         val reminderCalendar = getReminderCalendar(reminder)
@@ -51,12 +51,14 @@ object RemindersManager {
     }
 
     fun cancelReminder(reminder: Reminder) {
-        val reminderCalendar = getReminderCalendar(reminder)
+        val reminderCalendar = reminder.reminderId?.let { reminderId ->
+            Calendar.getInstance().apply { timeInMillis = reminderId }
+        } ?: getReminderCalendar(reminder)
 
         val alarmManager =
             Ok2GoApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // The PendingIntent is rebuilt with the same type and time, so AlarmManager can match the
-        // one that was registered.
+        // The PendingIntent is rebuilt with the same type and the time it was created with, so
+        // AlarmManager can match the one that was registered.
         val pending = getCreateReminderPendingIntent(
             reminder.type,
             reminderCalendar

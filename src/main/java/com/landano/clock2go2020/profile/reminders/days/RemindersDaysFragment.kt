@@ -146,13 +146,15 @@ class RemindersDaysFragment: BaseFragment<RemindersDaysViewModel>(R.layout.fragm
     }
 
     /**
-     * If the all-days box is checked, the result is just [EVERY_DAY] rather than each single day.
-     * Otherwise the loop starts at 1 to skip that box. With nothing checked, the list is empty.
+     * If every single day is checked, the result is just [EVERY_DAY] rather than each single day.
+     * Otherwise the loop starts at 1 to skip the all-days box, which stays checked when a single
+     * day is unchecked after it. With nothing checked, the list is empty.
      */
     private fun getSelectedDays(): List<ReminderDay> {
         val selectedDays = ArrayList<ReminderDay>()
+        val llDays = requireView().findViewById<LinearLayout>(R.id.ll_days)
 
-        if ((requireView().findViewById<LinearLayout>(R.id.ll_days).getChildAt(0) as AppCompatCheckBox).isChecked) {
+        if ((1 until llDays.childCount).all { (llDays.getChildAt(it) as AppCompatCheckBox).isChecked }) {
             selectedDays.add(ReminderDay.EVERY_DAY)
         } else {
             for (i in 1 until requireView().findViewById<LinearLayout>(R.id.ll_days).childCount) {

@@ -21,11 +21,11 @@ class RemindersDaysViewModel : BaseViewModel() {
     }
 
     private fun loadSelectedDays() {
-        selectedDays.value = PrefManager.getReminderDays()
+        selectedDays.value = PrefManager.reminderDays
     }
 
     fun saveSelectedDays(selectedDays: List<ReminderDay>) {
-        PrefManager.setReminderDays(selectedDays)
+        PrefManager.reminderDays = selectedDays
     }
 
     /**
@@ -34,9 +34,11 @@ class RemindersDaysViewModel : BaseViewModel() {
      * none. With no existing reminders at all, nothing is created and an empty list is stored.
      */
     fun updateReminders(selectedDays: List<ReminderDay>) {
-        val existingReminders = PrefManager.getReminders()
+        val existingReminders = PrefManager.reminders
         val reminders = ArrayList<Reminder>()
-        selectedDays.forEach { reminderDay ->
+        // EVERY_DAY stands for the seven single days, as in RemindersTimeViewModel.
+        val days = if (selectedDays.contains(ReminderDay.EVERY_DAY)) ReminderDay.values().drop(1) else selectedDays
+        days.forEach { reminderDay ->
             getReminderByType(existingReminders, reminderDay, ReminderType.LOGIN_REMINDER)?.let {
                 reminders.add(it)
             }
@@ -61,7 +63,7 @@ class RemindersDaysViewModel : BaseViewModel() {
         return if (result.isNotEmpty()) {
             Reminder(
                 reminderId = null,
-                day = reminderDay,
+                dayOfWeek = reminderDay,
                 hour = result[0].hour,
                 minute = result[0].minute,
                 type = result[0].type
@@ -70,7 +72,7 @@ class RemindersDaysViewModel : BaseViewModel() {
     }
 
     private fun saveReminders(reminders: List<Reminder>) {
-        PrefManager.setReminders(reminders)
+        PrefManager.reminders = reminders
     }
 
     private fun cancelExistingReminders(existingReminders: List<Reminder>) {

@@ -47,7 +47,8 @@ class RemindersTimeViewModel : BaseViewModel() {
                     }
                     reminders.add(
                         Reminder(
-                            day = ReminderDay.values()[i],
+                            reminderId = null,
+                            dayOfWeek = ReminderDay.values()[i],
                             hour = hourAndMinute.get(Calendar.HOUR_OF_DAY),
                             minute = hourAndMinute.get(Calendar.MINUTE),
                             type = time.first
@@ -64,7 +65,8 @@ class RemindersTimeViewModel : BaseViewModel() {
                     }
                     reminders.add(
                         Reminder(
-                            day = day,
+                            reminderId = null,
+                            dayOfWeek = day,
                             hour = hourAndMinute.get(Calendar.HOUR_OF_DAY),
                             minute = hourAndMinute.get(Calendar.MINUTE),
                             type = time.first
@@ -83,10 +85,10 @@ class RemindersTimeViewModel : BaseViewModel() {
     }
 
     private fun saveReminders(reminders: List<Reminder>) {
-        PrefManager.setReminders(reminders)
+        PrefManager.reminders = reminders
     }
 
     fun getExistingReminders(): List<Reminder> {
-        return PrefManager.getReminders()
+        return PrefManager.reminders
     }
 }
