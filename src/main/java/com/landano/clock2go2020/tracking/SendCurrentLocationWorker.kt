@@ -10,6 +10,7 @@ import com.landano.clock2go2020.Ok2GoApplication
 import com.landano.clock2go2020.common.ActionType
 import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.utils.ConnectionManager
+import com.landano.clock2go2020.utils.PrefManager
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.core.extensions.applyIoScheduler
 import com.landano.core.models.Company
@@ -27,21 +28,18 @@ class SendCurrentLocationWorker(val context: Context, params: WorkerParameters) 
     Worker(context, params) {
 
     override fun doWork(): Result {
-        val company: Company? = SessionManager.company.value
+        // A worker started in a new process has no session yet, so the stored company is used.
+        val company: Company? = SessionManager.company.value ?: PrefManager.lastCompany
         // The frequency is in minutes. It falls back to 15 when there is no company or no setting.
         val trackFrequency: Int = company?.settings?.trackFrequency ?: 15 //minutes
         // The interval is in milliseconds, and the L keeps the product a Long. For example, 15
         // gives 15 * 60 * 1000 = 900000.
-        val watchPositionRequest = TSWatchPositionRequest.Builder(Ok2GoApplication.getContext())
+        val watchPositionRequest = TSWatchPositionRequest.Builder(Ok2GoApplication.context)
             .setPersist(true)
             .setInterval(trackFrequency * 60 * 1000L)
             .setDesiredAccuracy(100)
             .setCallback(object : TSLocationCallback {
                 override fun onError(error: Int?) {
-                    onError(error!!)
-                }
-
-                fun onError(error: Int) {
                     Timber.d("[watchposition error: $error")
                 }
 
@@ -52,10 +50,10 @@ class SendCurrentLocationWorker(val context: Context, params: WorkerParameters) 
 
             }).build()
 
-        val locationManager = BackgroundGeolocation.getInstance(Ok2GoApplication.getContext())
+        val locationManager = BackgroundGeolocation.getInstance(Ok2GoApplication.context)
         // The config is committed before watchPosition is called, so the watch runs with these
         // settings.
-        TSConfig.getInstance(Ok2GoApplication.getContext())
+        TSConfig.getInstance(Ok2GoApplication.context)
             .updateWithBuilder()
             .setForegroundService(true)
             .setAutoSync(true)
@@ -79,8 +77,8 @@ class SendCurrentLocationWorker(val context: Context, params: WorkerParameters) 
         val requestData = MainInjection.provideMainService()
         val dataRequest = RequestDatabaseInjection.provideRequestDataSource(context)
 
-        val company: Company? = SessionManager.company.value
-        // employeeId is 0 when no company is in the session.
+        val company: Company? = SessionManager.company.value ?: PrefManager.lastCompany
+        // employeeId is 0 when no company is stored.
         val employeeId: Long = company?.employeeId ?: 0
         val request = WriteTrackingRequest(
             employeeId,
@@ -92,15 +90,15 @@ class SendCurrentLocationWorker(val context: Context, params: WorkerParameters) 
         )
         // When online, the request is sent directly. When offline, it is stored in the request
         // database under the GEOLOCATION type.
-        if (ConnectionManager.isInternedEnabled) {
+        if (ConnectionManager.isNetworkAvailable()) {
             requestData.writeTracking(request)
-                .applyIoScheduler().subscribe()
+                .applyIoScheduler().subscribe({}, { Timber.e(it) })
         } else {
             dataRequest.insertWriteTrackingRequest(request, ActionType.GEOLOCATION.type)
                 .applyIoScheduler()
                 .doOnComplete {
                     Timber.d("writeTracking saved to database ")
-                }.subscribe()
+                }.subscribe({}, { Timber.e(it) })
         }
     }
 }

@@ -52,7 +52,7 @@ object ConnectionManager {
     fun showWiFiSettingsAlert(activity: Activity) {
         showAlertDialog(activity,
             R.string.wifi_turned_off_message_alert,
-            positiveClick = {
+            onOkClicked = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // From Android 10 an in-app settings panel opens instead of the full Wi-Fi
                     // screen.
@@ -74,7 +74,7 @@ object ConnectionManager {
     fun showMobileDataSettingsAlert(activity: Activity) {
         showAlertDialog(activity,
             R.string.cellular_data_turned_off_message_alert,
-            positiveClick = {
+            onOkClicked = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     launchSettingsScreen(Settings.Panel.ACTION_INTERNET_CONNECTIVITY,
                         activity)

@@ -99,7 +99,7 @@ object LanguageManager {
             var deviceLanguage = currentLocale.language
             // Hebrew is checked under its legacy code "iw", so the key array must list "iw" for
             // the mapping to "he" to run.
-            if (countryKey(Ok2GoApplication.getContext()).contains(deviceLanguage)) {
+            if (countryKey(Ok2GoApplication.context).contains(deviceLanguage)) {
                 Timber.d("getLanguage(): Returned device language: ${if (deviceLanguage == "iw") "he" else deviceLanguage}")
                 if (deviceLanguage == "iw") {
                     deviceLanguage = "he"

@@ -25,7 +25,7 @@ object SessionManager {
 
     var company: MutableLiveData<Company> = MutableLiveData() //one selected company
 
-    var userIconPath: MutableLiveData<String> = MutableLiveData(PrefManager.getUserIconPath())
+    var userIconPath: MutableLiveData<String?> = MutableLiveData(PrefManager.userIconPath)
 
     private val _onCompanyChanged = MutableLiveData<Unit>()
     val onCompanyChanged: LiveData<Unit> = _onCompanyChanged
@@ -38,12 +38,12 @@ object SessionManager {
      */
     fun updateCompany(company: Company?) {
         this.company.value = company
-        PrefManager.setLastCompany(this.company.value)
+        PrefManager.lastCompany = this.company.value
     }
 
     fun updateCompanies(companies: List<Company>?) {
         this.companies.value = companies
-        PrefManager.setCompanies(this.companies.value)
+        PrefManager.companies = this.companies.value
     }
 
     fun updateCompanies(onUpdateCompaniesListener: OnUpdateCompaniesListener? = null) {
@@ -59,7 +59,7 @@ object SessionManager {
 
                 },
                 onSuccess = {
-                    if (it.isSuccess().not()) {
+                    if (it.isSuccess.not()) {
                         // A failed response clears the selected company but leaves the stored
                         // company list unchanged.
                         company.value = null
@@ -67,20 +67,20 @@ object SessionManager {
                         return@subscribeBy
                     }
                     companies.value = it.data
-                    PrefManager.setCompanies(companies.value)
+                    PrefManager.companies = companies.value
 
                     val companyWithSavedId =
                         it.data.find {
                             // Prefers the company whose clientId matches the saved selection,
                             // otherwise falls back to the first company returned.
-                            it.clientId == PrefManager.getSelectedCompanyId()
+                            it.clientId == PrefManager.selectedCompanyId
                         }
 
-                    company.value = companyWithSavedId ?: it.data[0]
-                    PrefManager.setLastCompaniesLoadDate(Date())
+                    updateCompany(companyWithSavedId ?: it.data[0])
+                    PrefManager.lastCompaniesLoadDate = Date()
 
                     Timber.d("lastCompany tasks = ${company.value?.tasks} ")
-                    Timber.d("PrefManager.lastCompany = ${PrefManager.getLastCompany()?.tasks} ")
+                    Timber.d("PrefManager.lastCompany = ${PrefManager.lastCompany?.tasks} ")
 
                     onUpdateCompaniesListener?.onSuccess()
                 }
@@ -92,7 +92,7 @@ object SessionManager {
             gps_settings = LocationManager.hasGps().toInt()
             gps_enabled = LocationManager.isGPSEnabled().toInt()
             battery_saving = isInBatterySaverMode().toInt()
-            flight_mode = isInAirplane().toInt()
+            flight_mode = ConnectionManager.isAirplaneModeEnabled().toInt()
         }
         mainService.sendAppStatus(request)
             .applyIoScheduler()
@@ -108,7 +108,7 @@ object SessionManager {
      */
     fun changeCompany(newCompany: Company) {
         company.value = newCompany
-        PrefManager.setSelectedCompanyId(newCompany.clientId!!)
+        PrefManager.selectedCompanyId = newCompany.clientId!!
         _onCompanyChanged.value = Unit
     }
 

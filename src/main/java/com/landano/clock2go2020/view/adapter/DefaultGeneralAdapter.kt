@@ -11,8 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 open class DefaultGeneralAdapter<T>(
         val items: MutableList<T>,
         private var viewHolderProvider: (ViewGroup, Int) -> GeneralViewHolder<T>,
-        private val viewHolderTypeProvider: ((T) -> Int)? = null
+        private val viewHolderTypeProvider: ((T) -> Int)?
 ) : RecyclerView.Adapter<GeneralViewHolder<T>>(), GeneralAdapter<T> {
+
+    /** The form callers use with the view holder provider as a trailing lambda. */
+    constructor(items: MutableList<T>, viewHolderProvider: (ViewGroup, Int) -> GeneralViewHolder<T>) :
+            this(items, viewHolderProvider, null)
+
     companion object {
         const val NON_WAIT_TYPE = 0
         const val WAIT_TYPE = 1
