@@ -106,11 +106,10 @@ open class BaseViewModel : ViewModel() {
             // runs.
             inProgressMutable.value = false
             // A missing location is treated as accurate enough and passed on directly
-            if ((it?.accuracy ?: 1f) * 1000 >= 2000) {
-                // Location accuracy is in metres, so this flags readings of 2 m or worse: 1.5
-                // gives 1500 and is passed on, 2.0 gives 2000 and is flagged. The original
-                // callback travels with the location so the observer can still deliver it after
-                // warning the user.
+            if ((it?.accuracy ?: 1f) >= 2000) {
+                // Location accuracy is in metres, so this flags readings of 2000 m or worse. The
+                // original callback travels with the location so the observer can still deliver
+                // it after warning the user.
                 _onLowLocationAccuracyMutable.value = it to onLocation
             } else {
                 onLocation(it)

@@ -79,14 +79,14 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
         viewModel.onInternetConnectionStatusConnected.observe(this,
             Observer { isConnectedToNetwork ->
 
-                if(viewModel.getCompany().value == null) {
+                if(viewModel.company.value == null) {
                     if (isConnectedToNetwork) {
                         viewModel.loadCompanies()
                     } else {
                         Timber.d("sendEchoRequest::")
                     }
-                    SessionManager.updateCompany(PrefManager.getLastCompany())
-                    SessionManager.updateCompanies(PrefManager.getCompanies())
+                    SessionManager.updateCompany(PrefManager.lastCompany)
+                    SessionManager.updateCompanies(PrefManager.companies)
                 }
             })
 
@@ -103,7 +103,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                 }
             })
 
-        viewModel.getCompany().observe(
+        viewModel.company.observe(
             this,
             Observer { company ->
 
@@ -150,8 +150,8 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
 
         if (company == null) {
 
-            SessionManager.updateCompany(PrefManager.getLastCompany())
-            SessionManager.updateCompanies(PrefManager.getCompanies())
+            SessionManager.updateCompany(PrefManager.lastCompany)
+            SessionManager.updateCompanies(PrefManager.companies)
         }
         return false
     }
@@ -202,7 +202,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
     private fun logout() {
 
         // Saved reminders are cancelled first, so none fire for the previous company's session.
-        PrefManager.getReminders().forEach {
+        PrefManager.reminders.forEach {
             RemindersManager.cancelReminder(it)
         }
 
@@ -234,7 +234,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
         }
         // Read once during onCreate. If no company is loaded yet, the drawer stays unlocked even
         // for a company whose appPermission is 0.
-        if(viewModel.getCompany().value?.appPermission == 0) {
+        if(viewModel.company.value?.appPermission == 0) {
             drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 
@@ -249,7 +249,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
 
             Timber.d("item text = $text")
 
-            item_app.text = text
+            item_app.setText(text)
 
             item_app.setOnClickListener {
                 drawer_layout.closeDrawer(GravityCompat.END)
@@ -260,14 +260,14 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                         this@BaseDashboardActivity)
                     )
                 } else if (!managerApp
-                    && PrefManager.getManagerAppToken().isEmpty()
+                    && PrefManager.managerAppToken.isEmpty()
                 ) {//переходим в приложение менеджера с логином
 
                     // With no stored manager token, the manager login opens first, given the
                     // current company's employeeId (may be null).
                     startActivity(
                         LoginActivity.newIntentManagerLogin(this@BaseDashboardActivity,
-                            SessionManager.getCompany().value?.employeeId
+                            SessionManager.company.value?.employeeId
                         )
                     )
                 } else {//переходим в приложение менеджера
@@ -299,7 +299,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                     startActivity(intent)
                 } else {
                     // Nothing opens when no company is loaded.
-                    viewModel.getCompany().value?.apply {
+                    viewModel.company.value?.apply {
                         val isRevacha = clientGrpId == SpecialClients.REVACHA_CLIENT.value
                         // The doctor rule takes precedence, so a doctor-group company never gets
                         // the revacha flag.
@@ -309,9 +309,9 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                             else -> false
                         }
                         val intent = if (doctorGroup) {
-                            ReportsActivity.newIntent(this@BaseDashboardActivity, null, forDoctors = true)
+                            ReportsActivity.newIntent(this@BaseDashboardActivity, null, isDoctor = true)
                         } else {
-                            ReportsActivity.newIntent(this@BaseDashboardActivity, null, revacha = isRevacha)
+                            ReportsActivity.newIntent(this@BaseDashboardActivity, null, isRevachaClient = isRevacha)
                         }
                         startActivityForResult(intent, 2000)
                     }
@@ -356,10 +356,10 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
     private fun showLanguageDialog() {
         LanguageDialog.newInstance(
             items = LanguageManager.listOfItems(
-                context = this as Context
+                c = this as Context
             ).toList(),
             gravity = Gravity.CENTER,
-            cancelable = true
+            showCloseButton = true
         ).show(supportFragmentManager, "")
     }
 
@@ -368,9 +368,9 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
         // real change saves and reloads.
         languageKey?.apply {
 
-            if (languageKey.isNotEmpty() && PrefManager.getLanguage() != languageKey) {
+            if (languageKey.isNotEmpty() && PrefManager.language != languageKey) {
 
-                PrefManager.setLanguage(languageKey)
+                PrefManager.language = languageKey
                 reloadActivity()
             }
         }

@@ -14,9 +14,10 @@ class CoronaDialog : ResultDialog(), View.OnClickListener {
         private const val TITLE_BUNDLE_KEY = "title_bundle_key"
         private const val SUBTITLE_BUNDLE_KEY = "subtitle_bundle_key"
         private const val RESULT_BUNDLE_KEY = "result_bundle_key"
+        private const val CLOSABLE_BUNDLE_KEY = "closable_bundle_key"
 
         /**
-         * Result defaults to false. All three values are kept in the fragment arguments, so they
+         * Result defaults to false. The dialog can be closed. The values are kept in the fragment arguments, so they
          * outlive re-creation of the dialog.
          */
         fun newInstance(
@@ -27,7 +28,8 @@ class CoronaDialog : ResultDialog(), View.OnClickListener {
             arguments = bundleOf(
                 TITLE_BUNDLE_KEY to title,
                 SUBTITLE_BUNDLE_KEY to subtitle,
-                RESULT_BUNDLE_KEY to result
+                RESULT_BUNDLE_KEY to result,
+                CLOSABLE_BUNDLE_KEY to true
             )
         }
     }

@@ -61,7 +61,7 @@ class HealthDisclaimerFragment : BaseFragment<HealthDisclaimerViewModel>(R.layou
 
     private fun showHealthDisclaimerDialog(disclaimer: String?) {
         // The request code 6 must match the check in onActivityResult, or the answer is ignored.
-        showDialog(HealthDisclaimerDialog.newInstance(disclaimer), "", 6)
+        showDialog(HealthDisclaimerDialog.newInstance(disclaimer.orEmpty()), "", 6)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,7 +17,7 @@ abstract class CoreLoginFragment<T : BaseViewModel>(fragmentLayout: Int) : BaseF
 
     abstract val fragmentResource: Int
 
-    abstract override fun initViewModel(savedInstanceState: Bundle?): T?
+    abstract override fun initViewModel(savedInstanceState: Bundle?): T
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -39,6 +39,7 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>() {
                     viewModel.sendAppStatus()
                 } else {
                     startActivity(Intent(this, MainActivity::class.java))
+                    finish()
                 }
             } else {
                 Timber.d("onInternetConnectionStatusConnected")

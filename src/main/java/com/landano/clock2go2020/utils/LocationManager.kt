@@ -327,8 +327,8 @@ object LocationManager {
 
     /**
      * Falls back in three steps: the last known fix if under 30 s old, then a one-shot current
-     * fix, then a single update from requestLocationUpdates. If lastLocation fails, the error is
-     * only logged and onLocation is not called.
+     * fix, then a single update from requestLocationUpdates. A failed lookup is logged and
+     * reported as a null location.
      */
     fun getUserLocation(onLocation: (Location?) -> Unit) {
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(Ok2GoApplication.context)
@@ -357,6 +357,7 @@ object LocationManager {
 
             }.addOnFailureListener { exception ->
                 Timber.e(exception)
+                onLocation.invoke(null)
             }
     }
 
@@ -376,6 +377,9 @@ object LocationManager {
                     Timber.d("getLocationUpdate")
                     getLocationUpdate(fusedLocationClient, onLocation)
                 }
+            }.addOnFailureListener { exception ->
+                Timber.e(exception)
+                onLocation.invoke(null)
             }
     }
 

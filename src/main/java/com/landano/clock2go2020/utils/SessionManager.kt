@@ -25,7 +25,7 @@ object SessionManager {
 
     var company: MutableLiveData<Company> = MutableLiveData() //one selected company
 
-    var userIconPath: MutableLiveData<String?> = MutableLiveData(PrefManager.userIconPath)
+    var userIconPath: MutableLiveData<String> = MutableLiveData<String>(PrefManager.userIconPath)
 
     private val _onCompanyChanged = MutableLiveData<Unit>()
     val onCompanyChanged: LiveData<Unit> = _onCompanyChanged

@@ -89,7 +89,7 @@ class LanguageDialog : CenterDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<MeasuredRecyclerView>(R.id.measured_recycler_view)
-                .setMaxHeight(resources.getDimension(R.dimen.view_language_dialog_height).toInt())
+                .maxHeight = resources.getDimension(R.dimen.view_language_dialog_height).toInt()
 
         // The adapter gets its own copy, not the list read from the arguments.
         val list = listOfItems.toMutableList()

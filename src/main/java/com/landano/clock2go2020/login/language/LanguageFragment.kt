@@ -56,7 +56,7 @@ class LanguageFragment : Fragment(R.layout.fragment_login_core), View.OnClickLis
                     selectedItem = selectedLanguage
                     selectedLanguage?.let {
                         Timber.d("selected item language ${it.language}")
-                        spinner_language.text = selectedLanguage.language
+                        spinner_language.setText(selectedLanguage.language)
                     }
 
                     // A changed language requires the activity to be recreated
@@ -93,7 +93,7 @@ class LanguageFragment : Fragment(R.layout.fragment_login_core), View.OnClickLis
             R.id.btn_continue -> {
                 // With no selection, the language already held by LanguageManager is stored, so
                 // Continue always writes a language.
-                PrefManager.language = selectedItem?.languageKey ?: LanguageManager.language
+                PrefManager.language = selectedItem?.languageKey ?: LanguageManager.getLanguage()
 
                 Timber.d("btn_continue, language = ${PrefManager.language}")
 

@@ -63,17 +63,17 @@ class NumberFragment : CoreLoginFragment<NumberViewModel>(R.layout.fragment_logi
         // Continue stays disabled until notificationId emits. performRegister also does nothing
         // while that value is null.
         btn_continue.isEnabled = false
-        getViewModel().run {
+        viewModel.run {
             onNumberCorrect.observe(viewLifecycleOwner, Observer { phoneNumber ->
                 (activity as LoginActivity).launchFragmentIfAbsent(PasswordFragment.newInstance(phoneNumber))
             })
 
             notificationId.observe(viewLifecycleOwner, Observer {
-                btn_continue.isEnabled = true
+                handleCheckboxState()
             })
 
             // Starts the fetch whose result enables Continue.
-            getNotificationId()
+            loadNotificationId()
         }
     }
 
@@ -89,8 +89,8 @@ class NumberFragment : CoreLoginFragment<NumberViewModel>(R.layout.fragment_logi
     }
 
     private fun performRegister(phoneNumber: String) {
-        getViewModel().notificationId.value?.let { notification ->
-            getViewModel().performRegister(phoneNumber, notification)
+        viewModel.notificationId.value?.let { notification ->
+            viewModel.performRegister(phoneNumber, notification)
         }
     }
 

@@ -22,14 +22,14 @@ import com.onesignal.OneSignal
 import timber.log.Timber
 
 /**
- * Uses the shared core layout and supplies fragment_login_password through getFragmentResource as
+ * Uses the shared core layout and supplies fragment_login_password through fragmentResource as
  * this screen's own content.
  */
 class PasswordFragment : CoreLoginFragment<PasswordViewModel>(R.layout.fragment_login_core), View.OnClickListener {
 
-    override fun getFragmentResource(): Int = R.layout.fragment_login_password
+    override val fragmentResource: Int = R.layout.fragment_login_password
 
-    override fun getTitleResource(): Int = R.string.verify_details
+    override val titleResource: Int = R.string.verify_details
 
     /**
      * The view model is scoped to this fragment, so its timer and pending requests survive view
@@ -71,7 +71,7 @@ class PasswordFragment : CoreLoginFragment<PasswordViewModel>(R.layout.fragment_
 
         // The field starts with a primary-colour stroke; onError switches it to tomato.
         val background = requireView().findViewById<EditText>(R.id.et_password).background
-        background.changeStrokeColor(R.color.colorPrimary)
+        changeStrokeColor(background, R.color.colorPrimary)
 
         viewModel.onCodeVerified.observe(viewLifecycleOwner, Observer {
             onCodeVerified()
@@ -148,7 +148,7 @@ class PasswordFragment : CoreLoginFragment<PasswordViewModel>(R.layout.fragment_
         context?.let {
             requireView().findViewById<TextView>(R.id.tv_title).setTextColor(ContextCompat.getColor(it, R.color.tomato))
             val background = requireView().findViewById<EditText>(R.id.et_password).background
-            background.changeStrokeColor(R.color.tomato)
+            changeStrokeColor(background, R.color.tomato)
         }
     }
 }

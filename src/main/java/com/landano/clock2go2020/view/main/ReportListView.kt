@@ -42,7 +42,7 @@ class ReportListView @JvmOverloads constructor(
             // With reverseLayout set to true, the horizontal list fills from the end edge, so the
             // first item sits at the right in a left-to-right layout.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
-            taskAdapter.setActionItemClickListener(this@ReportListView)
+            taskAdapter.actionItemClickListener = this@ReportListView
             adapter = taskAdapter
         }
     }

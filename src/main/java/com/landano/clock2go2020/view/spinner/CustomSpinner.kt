@@ -27,7 +27,7 @@ class CustomSpinner @JvmOverloads constructor(
     init {
         setOnClickListener(this)
         spinnerDialog = SpinnerDialog()
-        spinnerDialog.setOnItemSelectListener(this)
+        spinnerDialog.onItemSelectListener = this
         initView()
     }
 
@@ -90,16 +90,16 @@ class CustomSpinner @JvmOverloads constructor(
     }
 
     fun setDialogResourced(layoutId: Int? = null, textViewId: Int? = null) {
-        spinnerDialog.setLayoutId(layoutId)
-        spinnerDialog.setTextViewId(textViewId)
+        spinnerDialog.layoutId = layoutId
+        spinnerDialog.textViewId = textViewId
     }
 
     fun setSpinnerItems(listOfItems: List<String>) {
-        spinnerDialog.setListOfItems(listOfItems)
+        spinnerDialog.listOfItems = listOfItems
     }
 
     fun setSpinnerTitle(text: String?) {
-        spinnerDialog.setTitleText(text)
+        spinnerDialog.titleText = text
     }
 
     /**
