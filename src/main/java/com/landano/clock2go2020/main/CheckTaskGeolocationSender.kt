@@ -14,7 +14,7 @@ internal class CheckTaskGeolocationSender(private val viewModel: MainViewModel) 
                 if (response.isSuccess) {
                     // The stored request is removed only after a successful send, keyed by its
                     // timestamp as a long. Failed requests stay stored.
-                    viewModel.dataSource.removeWriteRequest(request.timestamp.toLong())
+                    viewModel.dataSource.removeCheckTaskGeolocationRequest(request.timestamp.toLong())
                         .subscribe {
                             Timber.d("getsaveddata")
                             // The reload runs only after the removal completes.

@@ -25,8 +25,8 @@ internal class EntryLocationResultListener(
                 task = fragment.choseTask,
                 startNewTask = fragment.startNewTask,
                 location = location,
-                teudatOvDetails = customFields,
-                actionType = ActionType.EVENT_ENTRY
+                extraFields = customFields,
+                actionTypeParameter = ActionType.EVENT_ENTRY
             )
         }
 

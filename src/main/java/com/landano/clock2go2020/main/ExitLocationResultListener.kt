@@ -23,8 +23,8 @@ internal class ExitLocationResultListener(
             fragment.viewModel.logout(
                 task = fragment.choseTask,
                 location = location,
-                teudatOvDetails = customFields,
-                actionType = ActionType.EVENT_EXIT
+                extraFields = customFields,
+                actionTypeParameter = ActionType.EVENT_EXIT
             )
         }
 

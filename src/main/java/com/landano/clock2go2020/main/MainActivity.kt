@@ -97,6 +97,7 @@ class MainActivity : BaseDashboardActivity() {
                 launchCustomerFragment()
                 return
             }
+            else -> {}
         }
 
         val fragment = when (SpecialRules.getByValue(specialRulesValue)) {

@@ -174,9 +174,11 @@ class MainFragment :
       } else {
         // Only a task with a name updates the spinner text; login runs either way.
         task.taskName?.let {
-          requireView().findViewById<CustomSpinner>(R.id.spinner_tasks).text = it
+          requireView().findViewById<CustomSpinner>(R.id.spinner_tasks).setText(it)
         }
-        login(choseTask, "")
+        choseTask = task
+        isTaskFromQr = true
+        login(task, "")
       } }
   }
   
@@ -191,18 +193,8 @@ class MainFragment :
       Timber.d("setFragmentResultListener: searchTask -$searchTask")
     }
     
-    setFragmentResultListener("entry_location_task_key") { _, _ ->
-      if (context?.hasLocationPermission() == false) {
-        requestLocationPermissions()
-      } else {
-        // The distance view is shown and the location service started only once permission is
-        // present.
-        setDistanceMeasurementViewVisible()
-        startLocationService()
-      }
-    }
-    setFragmentResultListener("exit_location_task_key") { _, _ ->
-    }
+    setFragmentResultListener("entry_location_task_key", EntryLocationResultListener(this))
+    setFragmentResultListener("exit_location_task_key", ExitLocationResultListener(this))
   }
   
   
@@ -250,7 +242,7 @@ class MainFragment :
                             View.VISIBLE
                     }
                 })
-            Timber.d("daily: ${viewModel.workSchedule}")
+            Timber.d("daily: ${viewModel.getWorkSchedule()}")
 
             // Only one alert is shown per emission, checked in order: airplane mode, then Wi-Fi,
             // then mobile data.
@@ -379,16 +371,16 @@ class MainFragment :
 
             viewModel.onStopDistanceMeasurementRequestSend.observe(viewLifecycleOwner, Observer { distanceInKm -> stopDistanceMeasurementLocally(distanceInKm) })
 
-            viewModel.onStopDistanceMeasurementRequestSendWithLoginFlow.observe(viewLifecycleOwner, Observer { distanceInKm -> stopDistanceMeasurementLocally(distanceInKm, loginFlow = true) })
+            viewModel.onStopDistanceMeasurementRequestSendWithLoginFlow.observe(viewLifecycleOwner, Observer { distanceInKm -> stopDistanceMeasurementLocally(distanceInKm, isLoginFlow = true) })
 
-            viewModel.onStopDistanceMeasurementRequestSendWithLogoutFlow.observe(viewLifecycleOwner, Observer { distanceInKm -> stopDistanceMeasurementLocally(distanceInKm, logoutFlow = true) })
+            viewModel.onStopDistanceMeasurementRequestSendWithLogoutFlow.observe(viewLifecycleOwner, Observer { distanceInKm -> stopDistanceMeasurementLocally(distanceInKm, isLogoutFlow = true) })
 
             viewModel.onShowStartDistanceMeasurementDialog.observe(viewLifecycleOwner,
                 Observer { showStartDistanceMeasurementDialog() })
 
-            viewModel.onShowStartDistanceMeasurementDialogAfterSuccessfulLogin.observe(viewLifecycleOwner, Observer { showStartDistanceMeasurementDialog(afterLogin = true) })
+            viewModel.onShowStartDistanceMeasurementDialogAfterSuccessfulLogin.observe(viewLifecycleOwner, Observer { showStartDistanceMeasurementDialog(isLoginFlow = true) })
 
-            viewModel.onShowStartDistanceMeasurementDialogAfterSuccessfulLogout.observe(viewLifecycleOwner, Observer { showStartDistanceMeasurementDialog(afterLogout = true) })
+            viewModel.onShowStartDistanceMeasurementDialogAfterSuccessfulLogout.observe(viewLifecycleOwner, Observer { showStartDistanceMeasurementDialog(isLogoutFlow = true) })
 
             viewModel.rideManuallyAdded.observe(viewLifecycleOwner, Observer {
                 val dialog = ConfirmationDialog.newInstance("", getString(R.string.ride_successfully_added))
@@ -445,7 +437,7 @@ class MainFragment :
                 }
             })
 
-            viewModel.onLowLocationAccuracy.observe(viewLifecycleOwner, Observer { })
+            viewModel.onLowLocationAccuracy.observe(viewLifecycleOwner, LocationCallbackObserver)
 
             // When no disclaimer must be shown, the first value picks the next step: 108 and 3
             // open the login dialog with different first flags, 7 saves the health report, and any
@@ -485,7 +477,7 @@ class MainFragment :
             })
 
             requireView().findViewById<ReportListView>(R.id.task_list)?.setAdapter()
-            requireView().findViewById<ReportListView>(R.id.task_list).setMapStateListener(this)
+            requireView().findViewById<ReportListView>(R.id.task_list).mapStateListener = this
 
             // Any other id, such as -1 after the group is cleared, keeps the previous
             // transactionType but still calls handleTransactionChange.
@@ -539,7 +531,7 @@ class MainFragment :
 
             // Only the first flag that is true acts, checked in this order: login, logout,
             // absence, client report. callOnClick runs the click handler directly, as a tap would.
-            arguments?.let {
+            arguments?.also {
                 if (it.getBoolean("start_with_login_bundle_key", false))
                     requireView().findViewById<LoginButtonView>(R.id.btn_login).callOnClick()
                 else if (it.getBoolean("start_with_logout_bundle_key", false))
@@ -610,10 +602,10 @@ class MainFragment :
             val com = viewModel.company.value
             // Location is needed when reporting requires a position, exit is enforced or tracking is shown
             if (com?.settings?.reportWithoutPosition == 0 || com?.settings?.exitEnforcement == 1 || com?.settings?.showTracking == 1) {
-                if (LocationManager.isGPSEnabled) {
+                if (LocationManager.isGPSEnabled()) {
                     LocationManager.setUpLocation(
                         requireActivity(),
-                        OnSuccessListener { },
+                        LocationSettingsSuccessListener,
                         object : OnFailureListener {
                             override fun onFailure(e: Exception) {
                                 // Only a resolvable failure can show the system settings prompt;
@@ -736,13 +728,13 @@ class MainFragment :
             // other result code does nothing.
             REQUEST_CHECK_SETTINGS_FOR_LOGIN_BOTTOM_DIALOG -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(forLogin = true)
+                    Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(isLoginFlow = true)
                     Activity.RESULT_CANCELED -> showLoginDialog()
                 }
             }
             REQUEST_CHECK_SETTINGS_FOR_LOGOUT_BOTTOM_DIALOG -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(forLogout = true)
+                    Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(isLogoutFlow = true)
                     Activity.RESULT_CANCELED -> showLogoutDialog()
                 }
             }
@@ -1009,11 +1001,11 @@ class MainFragment :
 	}
 
 	private fun setUnknownTask(qr: String) {
-		view!!.findViewById<CustomSpinner>(R.id.spinner_tasks).text = getString(R.string.qr_unkown_task)
+		view!!.findViewById<CustomSpinner>(R.id.spinner_tasks).setText(getString(R.string.qr_unkown_task))
 		// The placeholder copies the first company task and renames it with the scanned code. With
 		// no company or tasks the chosen task becomes null, and an empty task list throws.
 		val taskOrNull = SessionManager.company.value?.tasks?.first()?.copy(
-			tagName = qr,
+			taskId = qr,
 			taskName = getString(R.string.qr_unkown_task)
 		)
 		this.choseTask = taskOrNull
@@ -1262,7 +1254,7 @@ class MainFragment :
                 // the logout dialog.
                 if (context != null && isDistanceMeasurementEnabled()) {
                     if (LocationManager.isDistanceMeasurementInProgress(context)) {
-                        showStopDistanceMeasurementDialog(forceSimpleDialog = true)
+                        showStopDistanceMeasurementDialog(isLogoutFlow = true)
                         return
                     }
                 }
@@ -1284,7 +1276,7 @@ class MainFragment :
             }
             com.landano.ok2go.R.id.events_tasks -> {
                 // Events need a chosen task, so the client dialog opens first when there is none.
-                val shouldOpenClientDialog = (requireView().findViewById<CustomSpinner>(R.id.spinner_tasks)).isTitleDefault || choseTask == null
+                val shouldOpenClientDialog = (requireView().findViewById<CustomSpinner>(R.id.spinner_tasks)).isTitleDefault() || choseTask == null
                 if (shouldOpenClientDialog) {
                     showClientDialog()
                 } else {
@@ -1333,7 +1325,7 @@ class MainFragment :
 
 
     private fun showEventsDialog() {
-        if (requireView().findViewById<CustomSpinner>(R.id.spinner_tasks).isTitleDefault) {
+        if (requireView().findViewById<CustomSpinner>(R.id.spinner_tasks).isTitleDefault()) {
             showClientDialog()
         }
 
@@ -1363,7 +1355,7 @@ class MainFragment :
 
         context?.let {
             if (isDistanceMeasurementEnabled() && LocationManager.isDistanceMeasurementInProgress(context)) {
-                showStopDistanceMeasurementDialog(startDistanceMeasurement = true)
+                showStopDistanceMeasurementDialog(isLoginFlow = true)
                 return
             }
         }
@@ -1376,7 +1368,7 @@ class MainFragment :
         // still shows its default title. Both cases exclude general training.
         val shouldOpenClientDialog =
             (revachaConfirmed && clientNotChosen) ||
-                    ((requireView().findViewById<CustomSpinner>(R.id.spinner_tasks)).isTitleDefault && showClientDialog)
+                    ((requireView().findViewById<CustomSpinner>(R.id.spinner_tasks)).isTitleDefault() && showClientDialog)
 
         if (shouldOpenClientDialog) {
             // Clicking the spinner goes through onClick, which opens the client dialog when
@@ -1403,7 +1395,7 @@ class MainFragment :
                 }
             }
 
-            setOnMessageButtonClickListener {
+            onMessageButtonClickListener = {
                 this@MainFragment.context?.let {
                     startActivityForResult(NotificationsActivity.newIntent(it), 100)
                 }
@@ -1422,7 +1414,7 @@ class MainFragment :
         context?.let {
             val adapter = MonthInfoAdapter(
                 context = it,
-                statistics = statisticMap,
+                statisticMap = statisticMap,
                 onMonthInfoClickListener = this
             ).also {
                 requireView().findViewById<MeasuredViewPager>(R.id.vp_month_info).adapter = it
@@ -1430,13 +1422,13 @@ class MainFragment :
 
             // Each button moves the pager one page from its current item, for example from page 3
             // to page 2 or 4.
-            adapter.setOnPreviousMonthButtonClickListener {
+            adapter.onPreviousMonthButtonClickListener = {
                 requireView().findViewById<MeasuredViewPager>(R.id.vp_month_info).let { monthInfoViewPager ->
                     monthInfoViewPager.currentItem =
                         requireView().findViewById<MeasuredViewPager>(R.id.vp_month_info).currentItem - 1
                 }
             }
-            adapter.setOnNextMonthButtonClickListener {
+            adapter.onNextMonthButtonClickListener = {
                 requireView().findViewById<MeasuredViewPager>(R.id.vp_month_info).let { monthInfoViewPager ->
                     monthInfoViewPager.currentItem =
                         requireView().findViewById<MeasuredViewPager>(R.id.vp_month_info).currentItem + 1
@@ -1464,7 +1456,7 @@ class MainFragment :
         )
 
         val dailyScheduleAdapter = DailyScheduleAdapter(
-            longClickCallback = { position ->
+            onItemClick = { position ->
                 val item: Company.DailySchedule = dailyScheduleItems[position]
                 val note = item.note
                 val noteText: String = note.toString()
@@ -1493,7 +1485,7 @@ class MainFragment :
             R.id.map_view).visibility != View.GONE}")
     }
 
-    override fun onMonthClicked(month: String) {
+    override fun onMonthClicked(month: String?) {
         openReportScreen(month)
     }
 
@@ -1542,8 +1534,8 @@ class MainFragment :
 
 
 
-    private fun showLogoutDialog(startDistanceMeasurement: Boolean, forceSimpleDialog: Boolean) {
-        val company = getViewModel().company.value
+    private fun showLogoutDialog(startDistanceMeasurement: Boolean = false, forceSimpleDialog: Boolean = false) {
+        val company = viewModel.company.value
         val specialRules = company?.specialRules?.toInt()
         // This rule overrides both arguments. Distance measurement and the simple-dialog flag are
         // ignored, and request code 112 is used.
@@ -1563,9 +1555,9 @@ class MainFragment :
     }
 
     private fun showMultiLogoutDialog() {
-        val company = getViewModel().company.value
+        val company = viewModel.company.value
         val employees = company?.empsByDepartment ?: arrayListOf()
-        var lastLoginEmpIds: Set<String> = setOf()
+        var lastLoginEmpIds: Set<Long> = setOf()
         var task: Company.Task? = null
         // Saved employees and task are reused only if the last multi-login was on the same day.
         // Otherwise the dialog opens with an empty set and no task.
@@ -1585,7 +1577,7 @@ class MainFragment :
     private fun showBreakDialog() {
         // userState must already hold a value, or this throws. Any state other than BREAK starts a
         // break.
-        val actionType = if (getViewModel().userState.value!! != MainViewModel.UserState.BREAK) {
+        val actionType = if (viewModel.userState.value!! != MainViewModel.UserState.BREAK) {
             ActionType.START_BREAK
         } else {
             ActionType.END_BREAK
@@ -1600,9 +1592,9 @@ class MainFragment :
     private fun showLoginSuccessDialog() {
         // The disclaimer confirmation wins only when the setting is on and the flag is exactly
         // true. A null or false flag falls through to the exit-completion or general dialog.
-        val isHealthDisclaimerShown = getViewModel().company.value?.settings?.showHealthDisclaimer == 1
+        val isHealthDisclaimerShown = viewModel.company.value?.settings?.showHealthDisclaimer == 1
                 && coronaAccepted == true
-        val exitCompletionEnabled = getViewModel().company.value?.settings?.requestExitCompletion == 1
+        val exitCompletionEnabled = viewModel.company.value?.settings?.RequestExitCompletion == 1
         if (isHealthDisclaimerShown) {
             showSuccessDialog(getString(R.string.login_and_disclaimer_confirmed), "")
         } else if (exitCompletionEnabled) {
@@ -1633,7 +1625,7 @@ class MainFragment :
     }
 
     private fun showLogoutSuccessDialog() {
-        getViewModel().company.value?.let {
+        viewModel.company.value?.let {
             // The timer's current value is stored on the company before the dialog is shown.
             it.todayWorkingTime = requireView().findViewById<TimerView>(R.id.timer_view).currentTime
         }
@@ -1666,18 +1658,18 @@ class MainFragment :
         // Location is fetched only when position is mandatory. In that case the break is reported
         // from the callback, not right away.
         if (settings.mustReportPosition != 1) {
-            getViewModel().onBreak(actionType, remark)
+            viewModel.onBreak(actionType, remark)
         } else {
-            getViewModel().getCurrentLocation {
-                getViewModel().onBreak(actionType, remark, it)
+            viewModel.getCurrentLocation {
+                viewModel.onBreak(actionType, remark, it)
             }
         }
     }
 
     private fun updateReportList(allReports: List<Company.Report>?) {
-        // Sorted by start time, then end time. Reports with a null time sort first, and a null
+        // Sorted by time, then action type. Reports with a null time sort first, and a null
         // list stays null.
-        val reports = allReports?.sortedWith(compareBy({ it.report?.fromMillis }, { it.report?.toMillis }))
+        val reports = allReports?.sortedWith(compareBy(ReportTimeKeySelector, ReportActionTypeKeySelector))
         requireView().findViewById<ReportListView>(R.id.task_list).updateReportList(reports)
     }
 
@@ -1746,7 +1738,7 @@ class MainFragment :
             spinnerTasks.setVisibility(isVisible)
         } else {
             spinnerTasks.visibility =
-                if (getViewModel().company.value?.settings?.showTasks == 1) View.VISIBLE else View.GONE
+                if (viewModel.company.value?.settings?.showTasks == 1) View.VISIBLE else View.GONE
         }
 
         // Background and empty-view updates are skipped while the fragment has no context.
@@ -1867,28 +1859,28 @@ class MainFragment :
         requireView().findViewById<Group>(R.id.group_addon_buttons_pair_2).setVisibility(
             addonButtons?.button_3 != null && addonButtons.button_4 !=null)
 
-        requireView().findViewById<ReportListView>(R.id.task_list).setActions(
-            getAvailableAddonActions(addonButtons))
+        requireView().findViewById<ReportListView>(R.id.task_list).actions =
+            getAvailableAddonActions(addonButtons)
 
         addonButtons?.button_1?.let {
             requireView().findViewById<TextView>(R.id.tv_action_1).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_1).setOnClickListener(
-                AddonActionClickListener1(it, this@MainFragment, displayName))
+                BituachLeumiOrAddonTrueClickListener(it, this@MainFragment, displayName))
         }
         addonButtons?.button_2?.let {
             requireView().findViewById<TextView>(R.id.tv_action_2).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_2).setOnClickListener(
-                AddonActionClickListener2(it, this@MainFragment, displayName))
+                BituachLeumiOrAddonFalseClickListener(it, this@MainFragment, displayName))
         }
         addonButtons?.button_3?.let {
             requireView().findViewById<TextView>(R.id.tv_action_3).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_3).setOnClickListener(
-                AddonActionClickListener3(it, this@MainFragment))
+                AddonButtonTrueClickListener(it, this@MainFragment))
         }
         addonButtons?.button_4?.let {
             requireView().findViewById<TextView>(R.id.tv_action_4).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_4).setOnClickListener(
-                AddonActionClickListener4(it, this@MainFragment))
+                AddonButtonFalseClickListener(it, this@MainFragment))
         }
         Timber.d("handleAddonButtons: ${requireView().findViewById<ReportListView>(R.id.task_list).actions}, " +
                 "$addonButtons, ${addonButtons?.button_3}, " +
@@ -1908,7 +1900,7 @@ class MainFragment :
         }
     }
 
-    private fun showLocationItemDialog(isEntry: Boolean, task: Company.Task? = null) {
+    internal fun showLocationItemDialog(isEntry: Boolean, task: Company.Task? = null) {
         // A null task keeps the previous selection instead of clearing it.
         task?.run {
             this@MainFragment.choseTask = task
@@ -1947,13 +1939,13 @@ class MainFragment :
                     SpecialRules.MINISTRY_OF_HEALTH_DOCTORS.value,
                     SpecialRules.RESEARCH_FUNDS_DOCTORS.value -> ReportsActivity.newIntent(
                         context = it,
-                        month = null,
-                        showDoctorsReport = true
+                        selectedMonth = null,
+                        isDoctor = true
                     )
                     else -> ReportsActivity.newIntent(
                         context = it,
-                        month = month,
-                        isRevacha = isRevacha
+                        selectedMonth = month,
+                        isRevachaClient = isRevacha
                     )
                 }
                 // The result comes back under request code 2000.
@@ -1962,7 +1954,7 @@ class MainFragment :
         }
     }
 
-    private fun startDayOff(type: ActionType?, dateFrom: String?, dateTo: String?, files: List<String>?, empId: Long? = null, remark: String?) {
+    private fun startDayOff(type: ActionType?, dateFrom: String?, dateTo: String?, files: List<String>, empId: Long? = null, remark: String?) {
         if (type == null) return
         // Without company settings, no absence is started.
         viewModel.company.value?.settings?.let {
@@ -2146,7 +2138,7 @@ class MainFragment :
     }
 
     private fun choseLastReportedTask() {
-        choseTask = viewModel.lastReportedTask ?: choseTask
+        choseTask = viewModel.getLastReportedTask() ?: choseTask
     }
 
     private fun choseSavedReportedTask() {
@@ -2206,7 +2198,7 @@ class MainFragment :
                     task,
                     remark = remark,
                     startDistanceMeasurement = startDistanceMeasurement,
-                    files = files?.toMutableList(),
+                    filePaths = files?.toMutableList(),
                     extraFields = extraFields
                 )
             } else {
@@ -2577,16 +2569,10 @@ class MainFragment :
     }
 
     private fun stopPeriodicLocationTracking() {
-        // Runs only while attached. The result of the stop call is ignored in both callbacks.
+        // Runs only while attached. Both outcomes of the stop call are only logged.
         context?.also {
             BackgroundGeolocation.getInstance(Ok2GoApplication.context)
-                .stopWatchPosition(object : TSCallback {
-                    override fun onSuccess() {
-                    }
-
-                    override fun onFailure(error: String?) {
-                    }
-                })
+                .stopWatchPosition(StopTrackingCallback())
         }
     }
 
@@ -2705,22 +2691,7 @@ class MainFragment :
         // Skipped entirely when detached. The flow flags are passed on so the view model can
         // continue that flow.
         context?.also {
-            viewModel.getCurrentLocation { location ->
-                if (location != null) {
-                    viewModel.writeDistance(
-                        ActionType.STOP_DISTANCE,
-                        location,
-                        choseTask?.taskId,
-                        isLoginFlow = isLoginFlow,
-                        isLogoutFlow = isLogoutFlow
-                    )
-                } else {
-                    showErrorDialog(
-                        getString(R.string.error),
-                        getString(R.string.couldnt_get_current_user_location)
-                    )
-                }
-            }
+            viewModel.getCurrentLocation(StopDistanceLocationCallback(it, this, isLoginFlow, isLogoutFlow))
         }
     }
 

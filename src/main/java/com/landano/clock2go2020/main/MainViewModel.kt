@@ -24,7 +24,6 @@ import com.landano.general.main.MainService
 import com.landano.general.main.models.AcceptHealthDisclaimer
 import com.landano.general.main.models.AddRideRequest
 import com.landano.general.main.models.BituachLeumiExtraFields
-import com.landano.general.main.models.CheckTaskLocationRequest
 import com.landano.general.main.models.DeviceState
 import com.landano.general.main.models.EchoRequest
 import com.landano.general.main.models.ElkalilExtraFields
@@ -40,22 +39,21 @@ import com.landano.general.main.models.WriteDistanceRequest
 import com.landano.general.main.models.WriteRequest
 import com.landano.general.main.models.WriteShlomitSignedReportRequest
 import com.landano.general.main.models.WriteTrackingRequest
-import com.landano.network.BaseResponse
 import com.landano.network.ErrorResponse
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 class MainViewModel(
-    private val mainService: MainService,
-    private val dataSource: RequestDataSource
+    internal val mainService: MainService,
+    internal val dataSource: RequestDataSource
 ) : BaseViewModel() {
 
     private val _onOperationSavedToLocalDatabase = MutableLiveData<Unit>()
@@ -70,200 +68,36 @@ class MainViewModel(
     /**
      * Replays every request stored while offline: write reports, task-location checks, tracking
      * points and distance records. Each stored list is flattened and each entry is sent on its
-     * own. A server-side failure on one entry still produces a result for that entry. Only a
-     * transport error reaches onError, and it ends the whole merged stream.
+     * own, and each entry the server accepts is removed from the database. A failed entry stays
+     * stored for the next replay. Only a transport error reaches onError, and it ends the whole
+     * merged stream.
      */
     fun sendSavedRequests() {
         inProgressMutable.value = true
-        // One-element array so that all four branch lambdas and the onComplete lambda share a
-        // single mutable flag. It is set inside each flatMapIterable mapper, which runs once for
-        // every stored list that is delivered, and it is read in onComplete.
-        val needToUpdate = booleanArrayOf(false)
+        // Shared by the four trackers so that the onComplete lambda reads one flag. A tracker sets
+        // it when its stored list is not empty.
+        val needToUpdate = Ref.BooleanRef()
         val disposable =
             Flowable.merge(
                 dataSource.getAllWriteRequestSingle().toFlowable()
-                    .flatMapIterable {
-                        needToUpdate[0] = true
-                        it
-                    }
-                    .flatMapSingle { writeRequest ->
-                        mainService.writeReport(writeRequest.first, writeRequest.second)
-                            .zipWith(Single.just(writeRequest.first),
-                                object : BiFunction<BaseResponse<List<Company.Report>>, WriteRequest, BaseResponse<Unit>> {
-                                    override fun apply(
-                                        response: BaseResponse<List<Company.Report>>,
-                                        request: WriteRequest
-                                    ): BaseResponse<Unit> {
-                                        // Single.create calls onSuccess synchronously in every
-                                        // branch, so blockingGet returns at once. Each stored
-                                        // request becomes a BaseResponse that carries only its own
-                                        // id and whether the server accepted it.
-                                        return Single.create<BaseResponse<Unit>> {
-                                            if (response.isSuccess) {
-                                                // Reports are saved, and the user state is derived,
-                                                // only when the server returned at least one report.
-                                                // Distance start and end entries are excluded, so
-                                                // replaying them never touches the saved reports or
-                                                // the state.
-                                                if (response.data.isNotEmpty() &&
-                                                    request.type != ActionType.START_DISTANCE
-                                                        .type && request.type != ActionType.END_DISTANCE.type
-                                                ) {
-                                                    val reports = response.data.toMutableList()
-                                                    // The state changes only if at least one returned
-                                                    // report says it should. The new state is then taken
-                                                    // from the first report alone, whichever report
-                                                    // triggered the check.
-                                                    if (reports.any { it.updateUserState() }) {
-                                                        // postValue is used because this mapper does not run
-                                                        // on the main thread. setValue would throw off the
-                                                        // main thread.
-                                                        _userState.postValue(
-                                                            when (reports[0].actionType) {
-                                                                ActionType.START_BREAK.type -> UserState.BREAK
-                                                                ActionType.WORK_START.type -> UserState.LOGGED_IN
-                                                                ActionType.TRANSMIT_VACATION.type -> UserState.ABSENCE
-                                                                ActionType.TRANSMIT_SICK.type -> UserState.ABSENCE
-                                                                ActionType.END_START.type -> UserState.ENTRY
-                                                                // Any action type not listed above also falls back
-                                                                // to IDLE.
-                                                                ActionType.WORK_END.type -> UserState.IDLE
-                                                                else -> UserState.IDLE
-                                                            }
-                                                        )
-                                                    }
-                                                    saveLastReports(reports)
-                                                }
-                                                it.onSuccess(BaseResponse(
-                                                    isSuccess = true,
-                                                    requestIds = listOf(request.id)
-                                                ))
-                                            } else {
-                                                it.onSuccess(BaseResponse(
-                                                    isSuccess = false,
-                                                    requestIds = listOf(request.id)
-                                                ))
-                                            }
-                                        }.blockingGet()
-
-                                    }
-                                })
-                    },
+                    .flatMapIterable(WriteReportUpdateTracker(needToUpdate))
+                    .flatMapSingle(WriteReportSender(this)),
                 dataSource.getAllCheckTaskGeolocationRequestSingle().toFlowable()
-                    .flatMapIterable {
-                        needToUpdate[0] = true
-                        it
-                    }
-                    .flatMapSingle { checkTaskLocationRequest ->
-                        mainService.checkTaskLocation(checkTaskLocationRequest.first)
-                            .zipWith(Single.just(checkTaskLocationRequest.first),
-                                object :
-                                    BiFunction<BaseResponse<Company.SampleReport>, CheckTaskLocationRequest, BaseResponse<Unit>> {
-                                    override fun apply(
-                                        response: BaseResponse<Company.SampleReport>,
-                                        request: CheckTaskLocationRequest
-                                    ): BaseResponse<Unit> {
-                                        return Single.create<BaseResponse<Unit>> {
-                                            if (response.isSuccess) {
-                                                // The address and polygon reach the same observer
-                                                // that writeSampleReport feeds, so a replayed check
-                                                // shows up the same way as a live one.
-                                                _onSampleReportResult.postValue(
-                                                    Pair(
-                                                        response.data.address,
-                                                        response.data.polygon
-                                                    )
-                                                )
-                                                it.onSuccess(
-                                                    BaseResponse(
-                                                        isSuccess = true,
-                                                        requestIds = listOf(request.id)
-                                                    )
-                                                )
-                                            } else {
-                                                it.onSuccess(
-                                                    BaseResponse(
-                                                        isSuccess = false,
-                                                        requestIds = listOf(request.id)
-                                                    )
-                                                )
-                                            }
-                                        }.blockingGet()
-
-                                    }
-                                })
-                    },
+                    .flatMapIterable(CheckTaskGeolocationUpdateTracker(needToUpdate))
+                    .flatMapSingle(CheckTaskGeolocationSender(this)),
                 dataSource.getAllWriteTrackingRequestSingle().toFlowable()
-                    .flatMapIterable {
-                        needToUpdate[0] = true
-                        it
-                    }
-                    .flatMapSingle { writeTrackingRequest ->
-                        mainService.writeTracking(writeTrackingRequest.first)
-                            .zipWith(Single.just(writeTrackingRequest.first),
-                                object :
-                                    BiFunction<BaseResponse<Unit>, WriteTrackingRequest, BaseResponse<Unit>> {
-                                    override fun apply(
-                                        response: BaseResponse<Unit>,
-                                        request: WriteTrackingRequest
-                                    ): BaseResponse<Unit> {
-                                        return Single.create<BaseResponse<Unit>> {
-                                            if (response.isSuccess) {
-                                                it.onSuccess(
-                                                    BaseResponse(
-                                                        isSuccess = true,
-                                                        requestIds = listOf(request.id)
-                                                    )
-                                                )
-                                            } else {
-                                                it.onSuccess(BaseResponse(
-                                                    isSuccess = false,
-                                                    requestIds = listOf(request.id)
-                                                ))
-                                            }
-                                        }.blockingGet()
-                                    }
-                                })
-                    },
+                    .flatMapIterable(WriteTrackingUpdateTracker(needToUpdate))
+                    .flatMapSingle(WriteTrackingMapper(this)),
                 dataSource.getAllWriteDistanceRequestSingle().toFlowable()
-                    .flatMapIterable {
-                        needToUpdate[0] = true
-                        it
-                    }
-                    .flatMapSingle { writeDistanceRequest ->
-                        mainService.writeDistance(writeDistanceRequest.first)
-                            .zipWith(Single.just(writeDistanceRequest.first),
-                                object :
-                                    BiFunction<ErrorResponse, WriteDistanceRequest, BaseResponse<Unit>> {
-                                    override fun apply(
-                                        response: ErrorResponse,
-                                        request: WriteDistanceRequest
-                                    ): BaseResponse<Unit> {
-                                        return Single.create<BaseResponse<Unit>> {
-                                            if (response.isSuccess) {
-                                                it.onSuccess(
-                                                    BaseResponse(
-                                                        isSuccess = true,
-                                                        requestIds = listOf(request.id)
-                                                    )
-                                                )
-                                            } else {
-                                                it.onSuccess(BaseResponse(
-                                                    isSuccess = false,
-                                                    requestIds = listOf(request.id)
-                                                ))
-                                            }
-                                        }.blockingGet()
-                                    }
-                                })
-                    })
+                    .flatMapIterable(WriteDistanceUpdateTracker(needToUpdate))
+                    .flatMapSingle(WriteDistanceSender(this)))
                 .applyIoScheduler().subscribeBy(onError = {
                     sendError(it)
                     inProgressMutable.postValue(false)
                     Timber.d("onError")
                 }, onComplete = {
                     Timber.d("onComplete")
-                    _onSavedOperationSend.postValue(needToUpdate[0])
+                    _onSavedOperationSend.postValue(needToUpdate.element)
                     inProgressMutable.postValue(false)
                 })
 
@@ -315,9 +149,9 @@ class MainViewModel(
 
         val writeTracking =
             WriteTrackingRequest(
-                employeeId = company.employeeId!!, sleep = false,
-                latitude = location.latitude,
-                longitude = location.longitude,
+                empId = company.employeeId!!, isDistance = false,
+                lat = location.latitude,
+                lon = location.longitude,
                 accuracy = location.accuracy,
                 type = ActionType.GEOLOCATION.type
             )
@@ -416,15 +250,15 @@ class MainViewModel(
      * Remembers the time, employee ids and task of the last multi-login in preferences.
      */
     private fun saveLastMultiLoginDetails(empIds: Set<Long>, task: Company.Task?) {
-        PrefManager.setLastMultiLoginDate(Date())
-        PrefManager.setLastMultiLoginEmpIds(empIds)
-        PrefManager.setLastMultiLoginTask(task)
+        PrefManager.lastMultiLoginDate = Date()
+        PrefManager.lastMultiLoginEmpIds = empIds
+        PrefManager.lastMultiLoginTask = task
     }
 
     private fun clearLastMultiLoginDetails() {
-        PrefManager.setLastMultiLoginDate(Date())
-        PrefManager.setLastMultiLoginEmpIds(emptySet())
-        PrefManager.setLastMultiLoginTask(null)
+        PrefManager.lastMultiLoginDate = Date()
+        PrefManager.lastMultiLoginEmpIds = emptySet()
+        PrefManager.lastMultiLoginTask = null
     }
 
     /**
@@ -519,9 +353,9 @@ class MainViewModel(
                     this.inProgressMutable.value = false
                     if (response.isSuccess) {
                         saveLastReports(response.data)
-                        _onShowLoginSuccessDialog.value = Unit
-                        // Both events fire on success. The success dialog is shared with login.
-                        _onRevachaEventsResult.value = Unit
+                        // An addon report is confirmed on its own; it opens neither the login
+                        // success dialog nor the events dialog.
+                        _onReportHasBeenReceivedSuccessfully.value = Unit
                     } else {
                         handleBaseResponseError(response)
                     }
@@ -623,7 +457,7 @@ class MainViewModel(
                         // For Revacha fields, the second value is remembered as the last
                         // transaction type.
                         if (extraFields is RevachaExtraFields) {
-                            PrefManager.setLastTrnsType(extraFields.second)
+                            PrefManager.lastTrnsType = extraFields.second
                         }
                         saveLastReports(response.data)
                         // An event entry is recorded without moving the user to LOGGED_IN.
@@ -760,11 +594,10 @@ class MainViewModel(
                     if (response.isSuccess) {
 
                         // Only START_BREAK and END_BREAK change the state, and ending a break
-                        // returns to IDLE rather than LOGGED_IN. The reports are saved for every
-                        // accepted type.
+                        // returns to LOGGED_IN. The reports are saved for every accepted type.
                         when (actionType) {
                             ActionType.START_BREAK -> _userState.value = UserState.BREAK
-                            ActionType.END_BREAK -> _userState.value = UserState.IDLE
+                            ActionType.END_BREAK -> _userState.value = UserState.LOGGED_IN
                             else -> {
                             }
                         }
@@ -1006,9 +839,9 @@ class MainViewModel(
         val company = SessionManager.company.value!!
         val writeTracking =
             WriteTrackingRequest(
-                employeeId = company.employeeId!!, sleep = false,
-                latitude = location.latitude,
-                longitude = location.longitude,
+                empId = company.employeeId!!, isDistance = false,
+                lat = location.latitude,
+                lon = location.longitude,
                 accuracy = location.accuracy,
                 type = type.type
             )
@@ -1083,7 +916,7 @@ class MainViewModel(
             return
         }
         val disposable = mainService
-            .getEmpMonthlyStats(MonthlyStatRequest(employeeId = empId))
+            .getEmpMonthlyStats(MonthlyStatRequest(empId = empId))
             .applyIoScheduler()
             .subscribeBy(
                 onError = {
@@ -1110,7 +943,7 @@ class MainViewModel(
 
     fun getTracking() {
         inProgressMutable.value = true
-        val getTrackingRequest = GetTrackingRequest(employeeId = SessionManager.company.value!!.employeeId!!)
+        val getTrackingRequest = GetTrackingRequest(empId = SessionManager.company.value!!.employeeId!!)
         val disposable = mainService
             .getTracking(getTrackingRequest)
             .applyIoScheduler()
@@ -1152,7 +985,7 @@ class MainViewModel(
         val empId = SessionManager.company.value!!.employeeId!!
         val writeDistanceRequest =
             WriteDistanceRequest(
-                employeeId = empId, type = type.type
+                empId = empId, type = type.type
             )
         location?.let { loc ->
             writeDistanceRequest.lat = loc.latitude
@@ -1276,8 +1109,8 @@ class MainViewModel(
         inProgressMutable.value = true
         val company = company.value!!
         val addRide = AddRideRequest(
-            employeeId = company.employeeId!!,
-            rideType = rideType.value,
+            empId = company.employeeId!!,
+            type = rideType.value,
             param = param
         )
         val disposable = mainService
@@ -1451,7 +1284,7 @@ class MainViewModel(
         Timber.d("empId = $empId")
         val companyId = company.value!!.employeeId!!
         val disposable =
-            mainService.showHealthDisclaimer(ShowHealthDisclaimerRequest(employeeId = companyId))
+            mainService.showHealthDisclaimer(ShowHealthDisclaimerRequest(empId = companyId))
                 .applyIoScheduler()
                 .subscribeBy(
                     onError = {
@@ -1466,7 +1299,7 @@ class MainViewModel(
                                 HealthDisclaimer(
                                     show = false,
                                     disclaimer = "",
-                                    buttons = listOf()
+                                    report = listOf()
                                 )
                             )
                         } else {
@@ -1493,7 +1326,7 @@ class MainViewModel(
         inProgressMutable.value = true
         val companyId = company.value!!.employeeId!!
         val disposable =
-            mainService.acceptHealthDisclaimer(AcceptHealthDisclaimer(employeeId = companyId))
+            mainService.acceptHealthDisclaimer(AcceptHealthDisclaimer(empId = companyId))
                 .applyIoScheduler()
                 .subscribeBy(
                     onError = {

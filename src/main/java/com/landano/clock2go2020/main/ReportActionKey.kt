@@ -5,8 +5,8 @@ import com.landano.core.models.Company
 /**
  * Key selector for comparing reports by action type.
  */
-internal object ReportActionKey : (Company.Report) -> Comparable<*> {
+internal object ReportActionKey : (Company.Report) -> Comparable<*>? {
 
-    override fun invoke(report: Company.Report): Comparable<*> = report.actionType
+    override fun invoke(report: Company.Report): Comparable<*>? = report.actionType
 
 }

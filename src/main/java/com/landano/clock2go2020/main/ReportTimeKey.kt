@@ -5,8 +5,8 @@ import com.landano.core.models.Company
 /**
  * Key selector for comparing reports by time.
  */
-internal object ReportTimeKey : (Company.Report) -> Comparable<*> {
+internal object ReportTimeKey : (Company.Report) -> Comparable<*>? {
 
-    override fun invoke(report: Company.Report): Comparable<*> = report.time
+    override fun invoke(report: Company.Report): Comparable<*>? = report.time
 
 }

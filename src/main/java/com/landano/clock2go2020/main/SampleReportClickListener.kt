@@ -16,7 +16,7 @@ internal class SampleReportClickListener(private val fragment: MainFragment) : V
                 // choseTask is non-null in this branch.
                 fragment.viewModel.writeSampleReport(
                     actionType = ActionType.SAMPLE_REPORT.type,
-                    task = fragment.choseTask?.taskId,
+                    taskId = fragment.choseTask?.taskId,
                     location = location
                 )
             }

@@ -21,9 +21,9 @@ internal class StopDistanceLocationCallback(
     override fun invoke(location: Location?) {
         if (location != null) {
             fragment.viewModel.writeDistance(
-                actionType = ActionType.END_DISTANCE,
+                type = ActionType.END_DISTANCE,
                 location = location,
-                task = fragment.choseTask?.taskId,
+                taskId = fragment.choseTask?.taskId,
                 distance = LocationManager.getMeasuredDistance(context),
                 isLoginFlow = isLoginFlow,
                 isLogoutFlow = isLogoutFlow

@@ -13,7 +13,7 @@ internal class WriteDistanceSender(private val viewModel: MainViewModel) :
             .map { response ->
                 if (response.isSuccess && request.timestamp != null) {
                     viewModel.dataSource.removeWriteDistanceRequest(
-                        request.timestamp!!)
+                        request.timestamp!!.toLong())
                         .subscribe {
                             Timber.d("getsaveddata")
                             // The reload runs only after the removal completes.

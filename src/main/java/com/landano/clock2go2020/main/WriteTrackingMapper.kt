@@ -19,7 +19,7 @@ internal class WriteTrackingMapper(private val viewModel: MainViewModel) :
     override fun apply(request: WriteTrackingRequest): SingleSource<out Unit> =
         viewModel.mainService.writeTracking(request).map { response ->
             if (response.isSuccess && request.timestamp != null) {
-                viewModel.dataSource.removeWriteRequest(request.timestamp!!.toLong())
+                viewModel.dataSource.removeWriteTrackingRequest(request.timestamp!!.toLong())
                     .subscribe {
                         Timber.d("getsaveddata")
                         // Reloads the remaining saved requests once the removal has completed.

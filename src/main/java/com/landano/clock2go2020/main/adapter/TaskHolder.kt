@@ -29,8 +29,8 @@ class TaskHolder(
             actionType = ActionType.EVENT_START
         }
 
-        view.findViewById<ActionItemView>(R.id.ivAction).actionType =
-            actionType ?: ActionType.WORK_START
+        view.findViewById<ActionItemView>(R.id.ivAction).setActionType(
+            actionType ?: ActionType.WORK_START)
         // The view's activated state mirrors nonActive, so it is true for items other than the
         // selected one.
         view.findViewById<ActionItemView>(R.id.ivAction).isActivated = item.nonActive

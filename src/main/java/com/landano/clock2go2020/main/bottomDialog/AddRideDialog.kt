@@ -18,9 +18,9 @@ import com.landano.clock2go2020.view.baseDialog.BottomDialog
  */
 class AddRideDialog : BottomDialog() {
 
-    override val topDrawableId = R.drawable.shape_add_ride_icon
+    override fun getTopDrawableId(): Int = R.drawable.shape_add_ride_icon
 
-    override val dialogContentLayoutId = R.layout.view_dialog_add_ride
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_add_ride
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

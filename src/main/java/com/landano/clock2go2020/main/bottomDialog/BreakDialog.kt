@@ -16,7 +16,7 @@ class BreakDialog : BottomDialog(), View.OnClickListener {
 
     private lateinit var actionType: ActionType
 
-    override val dialogContentLayoutId = R.layout.view_dialog_break_start
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_break_start
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,8 +42,8 @@ class BreakDialog : BottomDialog(), View.OnClickListener {
     /**
      * Reads actionType, so it is only valid after onCreate has set it.
      */
-    override val topDrawableId: Int
-        get() = if (actionType == ActionType.START_BREAK) R.drawable.shape_break_start_icon else R.drawable.shape_break_end_icon
+    override fun getTopDrawableId(): Int =
+        if (actionType == ActionType.START_BREAK) R.drawable.shape_break_start_icon else R.drawable.shape_break_end_icon
 
     override fun onClick(v: View?) {
         when (v?.id) {

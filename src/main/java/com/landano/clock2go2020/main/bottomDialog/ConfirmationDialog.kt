@@ -11,7 +11,7 @@ import com.landano.clock2go2020.view.baseDialog.BottomDialog
 
 class ConfirmationDialog : BottomDialog() {
 
-    override val dialogContentLayoutId = R.layout.view_dialog_confirmation
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_confirmation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,8 +47,8 @@ class ConfirmationDialog : BottomDialog() {
         }
     }
 
-    override val topDrawableId: Int
-        get() = R.drawable.shape_success
+    override fun getTopDrawableId(): Int =
+        R.drawable.shape_success
 
     companion object {
         private const val TITLE_BUNDLE_KEY = "title_bundle_key"

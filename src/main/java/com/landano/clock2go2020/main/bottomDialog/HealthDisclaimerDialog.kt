@@ -16,7 +16,7 @@ class HealthDisclaimerDialog : BottomDialog(), View.OnClickListener {
 
     private var loginRequestCode: Int? = null
 
-    override val dialogContentLayoutId = R.layout.view_dialog_corona
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_corona
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class HealthDisclaimerDialog : BottomDialog(), View.OnClickListener {
         view.findViewById<Button?>(R.id.btn_close)?.setOnClickListener(this)
     }
 
-    override val topDrawableId = R.drawable.shape_virus_icon
+    override fun getTopDrawableId(): Int = R.drawable.shape_virus_icon
 
     override fun onClick(v: View?) {
         // Both buttons close with RESULT_OK; acceptance is carried in the extras

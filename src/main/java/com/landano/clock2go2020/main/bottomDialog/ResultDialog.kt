@@ -72,7 +72,7 @@ open class ResultDialog : BottomDialog(), View.OnClickListener {
      * The only registered view is the submit button, so every click closes with RESULT_OK.
      */
     override fun onClick(v: View?) {
-        closeDialog(Activity.RESULT_OK, resultIntent)
+        closeDialog(Activity.RESULT_OK, getResultIntent())
     }
 
     companion object {

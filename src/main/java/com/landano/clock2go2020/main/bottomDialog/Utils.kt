@@ -32,7 +32,8 @@ const val REQUEST_CAMERA = 5555
  * fragment, the path is returned but no camera starts.
  */
 fun openCamera(fragment: Fragment?, activity: FragmentActivity?): String? {
-    return activity?.let {
+    activity ?: return null
+    activity.let {
         if ((ContextCompat.checkSelfPermission(
                 it,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -45,7 +46,7 @@ fun openCamera(fragment: Fragment?, activity: FragmentActivity?): String? {
             ) {}
             return null
         }
-    } ?: return null
+    }
 
     val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
     // Ensure that there's a camera activity to handle the intent

@@ -50,11 +50,11 @@ class YesNoDialog : BottomDialog() {
         // RESULT_OK and no with RESULT_CANCELED, both passing the same resultIntent.
         requireView().findViewById<Button>(R.id.btn_yes).apply {
             text = yesBtnTitle
-        }.setOnClickListener { closeDialog(Activity.RESULT_OK, resultIntent) }
+        }.setOnClickListener { closeDialog(Activity.RESULT_OK, getResultIntent()) }
 
         requireView().findViewById<Button>(R.id.btn_no).apply {
             text = noBtnTitle
-        }.setOnClickListener { closeDialog(Activity.RESULT_CANCELED, resultIntent) }
+        }.setOnClickListener { closeDialog(Activity.RESULT_CANCELED, getResultIntent()) }
 
     }
 

@@ -172,7 +172,7 @@ class ChooseTaskDialogFragment : DialogFragment(), OnTaskItemChoseListener {
             // Text still in the field when a new list arrives means the list was reloaded after
             // createTask, so the created task is chosen at once, which also closes the dialog.
             if (requireView().findViewById<EditText>(R.id.etTask).text.length > 0) {
-                viewModel.createdTask?.let {
+                viewModel.getCreatedTask()?.let {
                     onTaskItemChose(it)
                 }
             }
@@ -240,7 +240,7 @@ class ChooseTaskDialogFragment : DialogFragment(), OnTaskItemChoseListener {
             val taskList: MutableList<ExpandableTask> = ArrayList()
 
             taskAdapter = ExpandableTaskAdapter(it, taskList).apply {
-                setTaskItemChoseListener(this@ChooseTaskDialogFragment)
+                taskItemChoseListener = this@ChooseTaskDialogFragment
             }
 
             view.findViewById<MeasuredRecyclerView>(R.id.rv_tasks).apply {

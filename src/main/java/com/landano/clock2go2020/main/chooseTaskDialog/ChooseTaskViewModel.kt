@@ -23,7 +23,7 @@ class ChooseTaskViewModel(
     private val mainService: MainService
 ) : BaseViewModel() {
 
-    private val udid: String = PrefManager.getUdid()
+    private val udid: String = PrefManager.udid
 
     /**
      * This id marks the "no task" row, which is added only when the company's mustReportTask is 0.
@@ -72,10 +72,10 @@ class ChooseTaskViewModel(
             return null
         }
         val tasks = SessionManager.company.value?.tasks ?: return null
-        // Exact, case-sensitive name match. If no task matches, maxBy returns null.
+        // Exact, case-sensitive name match. If no task matches, maxByOrNull returns null.
         val tasksWithSameName = tasks.filter { it.taskName.equals(query) }
         // Pick the most recently created one (highest id)
-        val maxId = tasksWithSameName.maxBy { it.taskId?.toInt() ?: 0 }
+        val maxId = tasksWithSameName.maxByOrNull { it.taskId?.toInt() ?: 0 }
         return maxId
     }
 
@@ -133,12 +133,12 @@ class ChooseTaskViewModel(
     }
 
     private fun addTaskSearch(groupedTasks: ArrayList<ExpandableTask>) {
-        PrefManager.getTasksSearch()?.forEach { it ->
+        PrefManager.tasksSearch?.forEach { it ->
             val expandableTask = ExpandableTask.fromSearchTask(it)
             expandableTask.id = it.taskId ?: ""
             expandableTask.title = it.taskName ?: ""
             groupedTasks.add(expandableTask)
-            Timber.d("getGroupedTasks: ${PrefManager.getTasksSearch()}, $expandableTask")
+            Timber.d("getGroupedTasks: ${PrefManager.tasksSearch}, $expandableTask")
         }
     }
 

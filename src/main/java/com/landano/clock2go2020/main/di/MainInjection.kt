@@ -21,7 +21,7 @@ object MainInjection {
             { PrefManager.udid },
             { PrefManager.phoneNumber },
             { LanguageManager.getLanguage() },
-            { LocationManager.currentTimeZone },
+            { LocationManager.getCurrentTimeZone() },
             { getUserAgent() },
             { getAppVersion() })
     }

@@ -83,7 +83,7 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
 
         // Everything below, including the click listeners, is set up only when a last entry
         // exists; otherwise lastEntry stays uninitialized and the buttons do nothing.
-        SessionManager.company.value?.settings?.lastEntry?.let {
+        SessionManager.company.value?.settings?.LastEntry?.let {
             lastEntry = it
 
             val taskTitle = arguments?.getString(TASK_TITLE_BUNDLE_KEY)

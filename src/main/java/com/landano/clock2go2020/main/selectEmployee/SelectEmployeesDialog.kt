@@ -20,7 +20,7 @@ import java.util.Locale
 
 class SelectEmployeesDialog : CenterDialog() {
 
-    override val dialogContentLayoutId: Int? = R.layout.view_dialog_select_employees
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_select_employees
 
     override fun getCloseButtonClickListener(): View.OnClickListener =
             View.OnClickListener { closeDialog(0, Intent()) }
@@ -44,7 +44,7 @@ class SelectEmployeesDialog : CenterDialog() {
         val selectedEmployeesIds = arguments?.getSerializable(SELECTED_EMPLOYEES_BUNDLE_KEY) as Set<Long>
         context?.let {
             employeesAdapter = ExpandableEmployeesAdapter(it, getGroupedEmployees(departments))
-            employeesAdapter.setCheckedEmployees(selectedEmployeesIds)
+            employeesAdapter.setCheckedEmployees(selectedEmployeesIds.toMutableSet())
         }
 
         requireView().findViewById<CheckBox>(R.id.cb_select_all).setOnCheckedChangeListener { _, isChecked ->
@@ -61,7 +61,7 @@ class SelectEmployeesDialog : CenterDialog() {
                 // An empty query restores the full, unfiltered grouping.
                 employeesAdapter.setEmployees(getGroupedEmployees(departments))
             } else {
-                employeesAdapter.setEmployees(getFilteredEmployees(query), withExpansionOnFilter = true, withUndoExpansionOnEmptyFilter = true)
+                employeesAdapter.setEmployees(getFilteredEmployees(query), expanded = true, isFiltered = true)
             }
         }
 
@@ -73,7 +73,7 @@ class SelectEmployeesDialog : CenterDialog() {
         // employee is checked.
         employeesAdapter.onCheckedEmployeesCountChanged = {
             val btnNext = requireView().findViewById<Button>(R.id.btn_next)
-            btnNext.isEnabled = employeesAdapter.checkedEmpIds.isNotEmpty()
+            btnNext.isEnabled = employeesAdapter.getCheckedEmpIds().isNotEmpty()
             // Detach the listener while syncing the checkbox so it doesn't trigger check/uncheck all
             requireView().findViewById<CheckBox>(R.id.cb_select_all).setOnCheckedChangeListener(null)
             requireView().findViewById<CheckBox>(R.id.cb_select_all).isChecked = employeesAdapter.areAllEmployeesChecked()
@@ -142,7 +142,7 @@ class SelectEmployeesDialog : CenterDialog() {
      * The ids are returned under the same key used to pass the preselection in.
      */
     override fun getResultIntent(): Intent =
-            Intent().putExtra(SELECTED_EMPLOYEES_BUNDLE_KEY, employeesAdapter.checkedEmpIds as Serializable)
+            Intent().putExtra(SELECTED_EMPLOYEES_BUNDLE_KEY, employeesAdapter.getCheckedEmpIds() as Serializable)
 
     companion object {
         private const val DEPARTMENTS_BUNDLE_KEY = "DEPARTMENTS_BUNDLE_KEY"

@@ -107,7 +107,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
             // The picker always opens at today with no lower bound. Ordering is enforced
             // afterwards in the selection callbacks.
             DateHelper.showDatePickerDialog(context = it,
-                    initialDate = Calendar.getInstance().time,
+                    startDate = Calendar.getInstance().time,
                     minDate = null,
                     onDateSelected = this::onDateFromSelected)
         }
@@ -128,7 +128,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
     private fun showDateToPicker() {
         context?.let {
             DateHelper.showDatePickerDialog(context = it,
-                    initialDate = Calendar.getInstance().time,
+                    startDate = Calendar.getInstance().time,
                     minDate = null,
                     onDateSelected = this::onDateToSelected)
         }
@@ -194,7 +194,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
         absence.setDialogResourced(android.R.layout.simple_spinner_item)
         absence.setSpinnerTitle(getString(R.string.select_the_type_of_absence))
         absence.setSpinnerItems(listOfAbsence.map { it.toString(requireContext()) })
-        absence.setOnItemSelected { _: Int, _: String ->
+        absence.onItemSelected = { _: Int, _: String ->
             handleStartButtonState()
 
             // The error message is hidden as soon as any absence type is chosen.
@@ -245,7 +245,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
         // A null name becomes an empty label rather than being dropped, so spinner positions stay
         // aligned with the employee list.
         employeeSpinner.setSpinnerItems(initEmployeesList().map { it.empName ?: "" })
-        employeeSpinner.setOnItemSelected { _: Int, _: String ->
+        employeeSpinner.onItemSelected = { _: Int, _: String ->
             handleStartButtonState()
         }
     }
@@ -273,7 +273,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
     private fun initFilesRecyclerView() {
         filesAdapter = DefaultGeneralAdapter(listOfFiles) { parent: ViewGroup?, viewType: Int ->
             FileViewHolder(layoutInflater, parent!!) { _: Int, item: String ->
-                viewModel.remove(filePath = item)
+                viewModel.remove(path = item)
             }
         }
 
@@ -330,11 +330,11 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
         val absence = getAbsenceActionType()
         val files = viewModel.files.value!!.toTypedArray()
         val dialog = DayOfConfirmationDialog.newInstance(
-                fromDate = fromDate,
-                toDate = toDate,
-                dayOfAction = absence,
+                dateFrom = fromDate,
+                dateTo = toDate,
+                actionType = absence,
                 files = files,
-                selectedEmployee = getSelectedEmployee()
+                employee = getSelectedEmployee()
         )
 
         activity?.let {
@@ -382,7 +382,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
                     // A camera capture returns a file path directly.
                     val filePath = data.getStringExtra("tag_file_path")
                     filePath?.let {
-                        viewModel.add(filePath = it)
+                        viewModel.add(path = it)
                     }
                 } else if (data.getBooleanExtra("tag_gallery_image", false)) {
                     context?.let {
@@ -390,9 +390,9 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
                         // File, and that file's absolute path is what gets stored.
                         val fileUri = Uri.parse(data.getStringExtra("tag_file_uri"))
                         val filePath = getPathFromUri(fileUri, context = requireContext())!!
-                        val file: File = loadFileFromUri(mContext = it,
-                                fileUri = fileUri,
-                                path = filePath)
+                        val file: File = loadFileFromUri(context = it,
+                                imageUri = fileUri,
+                                fileName = filePath) ?: return
                         viewModel.add(file.absolutePath)
                     }
                 }

@@ -11,7 +11,7 @@ import com.landano.core.models.Company
 class AbsenceViewModel : BaseViewModel() {
 
     var files: MutableLiveData<MutableList<String>> = MutableLiveData(mutableListOf())
-    val company: MutableLiveData<Company> = SessionManager.getCompany()
+    val company: MutableLiveData<Company> = SessionManager.company
 
     /**
      * Reassigning the same list to files.value notifies observers; changing the list alone does

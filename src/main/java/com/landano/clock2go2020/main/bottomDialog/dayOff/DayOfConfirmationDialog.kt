@@ -117,7 +117,7 @@ class DayOfConfirmationDialog : BottomDialog(), View.OnClickListener {
             // Confirming returns RESULT_OK with the intent built by getResultIntent; closing
             // returns RESULT_CANCELED with an empty intent.
             com.landano.ok2go.R.id.btn_start -> {
-                closeDialog(Activity.RESULT_OK, resultIntent)
+                closeDialog(Activity.RESULT_OK, getResultIntent())
                 dialog?.dismiss()
             }
             com.landano.ok2go.R.id.btn_close -> {
@@ -129,7 +129,7 @@ class DayOfConfirmationDialog : BottomDialog(), View.OnClickListener {
 
     // Extras use the TAG_* keys, and TAG_DAY_OFF is always true, so the receiver can tell this
     // result apart.
-    override fun getResultIntent(): Intent? {
+    override fun getResultIntent(): Intent {
         return Intent().apply {
 
             putExtra(TAG_DAY_OFF, true)

@@ -101,13 +101,13 @@ class LogoutDialog : EnterDialog(), View.OnClickListener {
             text.isNotEmpty() -> {
                 requireView().findViewById<TextView>(R.id.tv_title).text = text
             }
-            isPhotoFeatureActive && task != null -> {
+            isPhotoFeatureActive() && task != null -> {
                 requireView().findViewById<TextView>(R.id.tv_title).text =
-                    getString(R.string.must_picture_logout_with_task, mustPictureText)
+                    getString(R.string.must_picture_logout_with_task, getMustPictureText())
             }
-            isPhotoFeatureActive && task == null -> {
+            isPhotoFeatureActive() && task == null -> {
                 requireView().findViewById<TextView>(R.id.tv_title).text =
-                    getString(R.string.must_picture_logout, mustPictureText)
+                    getString(R.string.must_picture_logout, getMustPictureText())
             }
         }
     }
@@ -136,8 +136,8 @@ class LogoutDialog : EnterDialog(), View.OnClickListener {
                 resultIntent.putExtra("action_bundle_key", it)
             }
         }
-        resultIntent.putExtra("files_tag", files.toTypedArray())
-        resultIntent.putExtra("remark_extra_key", comment)
+        resultIntent.putExtra("files_tag", getFiles().toTypedArray())
+        resultIntent.putExtra("remark_extra_key", getComment())
 
         when (v?.id) {
             R.id.btnFinish -> {
@@ -160,13 +160,12 @@ class LogoutDialog : EnterDialog(), View.OnClickListener {
         // isOkButtonEnabled.
         if (view?.findViewById<Button>(R.id.btnFinishStart) == null) {
             val btnFinish = requireView().findViewById<Button>(R.id.btnFinish)
-            btnFinish.isEnabled = isOkButtonEnabled
+            btnFinish.isEnabled = isOkButtonEnabled()
         }
     }
 
 
-    override val isPhotoFeatureActive: Boolean
-        get() {
+    override fun isPhotoFeatureActive(): Boolean {
             SessionManager.company.value?.let {
                 // The exit photo applies only if mustPictureOnExit is 1, the company has no
                 // standards, and specialRules is not 1.
@@ -180,8 +179,8 @@ class LogoutDialog : EnterDialog(), View.OnClickListener {
     override val isEnterFlow: Boolean
         get() = false
 
-    override val mustPictureText: String
-        get() = SessionManager.company.value?.settings?.mustPictureText ?: ""
+    override fun getMustPictureText(): String =
+        SessionManager.company.value?.settings?.mustPictureText ?: ""
 
     companion object {
 

@@ -20,8 +20,8 @@ import java.io.Serializable
 
 class MultiLogoutDialog : BottomDialog() {
 
-    override val dialogContentLayoutId = R.layout.view_dialog_multilogout
-    override val topDrawableId = R.drawable.shape_logout_icon
+    override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_multilogout
+    override fun getTopDrawableId(): Int = R.drawable.shape_logout_icon
 
     private var selectedEmpIds: Set<Long> = emptySet()
     private var selectedTask: Company.Task? = null
@@ -29,7 +29,7 @@ class MultiLogoutDialog : BottomDialog() {
     private var mustReportTask = false
 
 
-    override val showCloseButton = false
+    override fun getShowCloseButton(): Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
