@@ -193,13 +193,11 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
                 val logoutTime = data?.getStringExtra("logout_time_bundle_key")
                 val selectedTaskId = data?.getStringExtra("selected_task_id_bundle_key")
                 val remark = data?.getStringExtra("remark_bundle_key")
-                data?.getStringExtra("event_bundle_key")
-                // trnsType falls back to 0 when the extra is absent. The same value is sent for
-                // both the in and the out side.
+                val eventType = data?.getStringExtra("event_bundle_key")?.toIntOrNull() ?: 0
+                // trnsType and the event type fall back to 0 when the extra is absent.
                 val trnsType = data?.getIntExtra("trns_type_bundle_key", 0)
                 val trnsTypePairIn = Pair("trnsType", trnsType!!)
-                val trnsTypePairOut = Pair("trnsType", trnsType!!)
-                val revachaExtraFields = RevachaExtraFields(trnsTypePairIn, trnsTypePairOut)
+                val revachaExtraFields = RevachaExtraFields(trnsTypePairIn, Pair("EventType", eventType))
                 Timber.d("DEBUG revachaExtraFields = revachaExtraFields")
 
                 viewModel.addEmpsReports(
@@ -360,7 +358,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
         } else {
             btn_close_month.isEnabled = true
             btn_close_month.text = getString(R.string.close_month)
-            val companySettings = viewModel.companySettings
+            val companySettings = viewModel.getCompanySettings()
             val closeMonth = companySettings?.closeMonth
             val reportCompletion = companySettings?.reportCompletion
 
@@ -405,8 +403,8 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
     }
 
     private fun showAddReportDialog() {
-        val companySettings = viewModel.companySettings
-        val standards = viewModel.standards
+        val companySettings = viewModel.getCompanySettings()
+        val standards = viewModel.getStandards()
 
         Timber.d("selectedMonth = $selectedMonth")
         // selectedMonth must be a numeric string, otherwise toInt throws NumberFormatException.
@@ -439,7 +437,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
         // A tap on a row without a report does nothing.
         report ?: return
 
-        val companySettings = viewModel.companySettings
+        val companySettings = viewModel.getCompanySettings()
         val taskIsChooseable = companySettings?.showTasks == 1
         val taskIsRequired = companySettings?.mustReportTask == 1
 
@@ -492,7 +490,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
         // editing of both times.
         if (actionIsAbsence(report, true)) return
 
-        val companySettings = viewModel.companySettings
+        val companySettings = viewModel.getCompanySettings()
         val reportCompletion = companySettings?.reportCompletion
         // Editing is off only when reportCompletion is exactly 0. Missing settings (null) still
         // allow it.

@@ -78,13 +78,13 @@ class ReportsViewModel(
         // The date sent is the text before the first space of the report date, or an empty string
         // when the report has no date. The !! on company and employeeId throws if either is null.
         val request = AbsencePicturesRequest(
-            employeeId = SessionManager.company.value!!.employeeId!!.toLong(),
+            empId = SessionManager.company.value!!.employeeId!!.toLong(),
             date = report.date?.split(" ")?.get(0) ?: "",
-            actionType = if (actionIn) report.actionTypeIn.toString() else report.actionTypeOut.toString()
+            type = if (actionIn) report.actionTypeIn.toString() else report.actionTypeOut.toString()
         )
         Timber.d("date = ${report.date}, request = $request")
         compositeDisposable.add(
-            applyIoScheduler(mainService.getAbsencePictures(request))
+            mainService.getAbsencePictures(request).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -105,16 +105,16 @@ class ReportsViewModel(
         inProgressMutable.value = true
         val formattedMonth = DateHelper.getFormattedMonth(month)
         compositeDisposable.add(
-            applyIoScheduler(
+            (
                 mainService.closeMonth(
                     CloseMonthRequest(
-                        date = formattedMonth,
-                        employeeId = SessionManager.company.value!!.employeeId!!.toLong(),
+                        month = formattedMonth,
+                        empId = SessionManager.company.value!!.employeeId!!.toLong(),
                         email = email,
                         cell = cell
                     )
                 )
-            )
+            ).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -126,7 +126,7 @@ class ReportsViewModel(
                             // Mutates the loaded MonthReport in place and sets it again so
                             // observers are notified. If no month report is loaded yet, the value
                             // stays null.
-                            closed = true
+                            isClosed = true
                         }
                     else
                         handleBaseResponseError(response)
@@ -146,7 +146,7 @@ class ReportsViewModel(
             return
         }
         compositeDisposable.add(
-            applyIoScheduler(mainService.getEmpMonthlyStats(MonthlyStatRequest(empId)))
+            mainService.getEmpMonthlyStats(MonthlyStatRequest(empId)).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -163,8 +163,8 @@ class ReportsViewModel(
                         // completion is not required (0). Missing settings, missing stats for the
                         // month, or any other setting value give false.
                         _monthlyStatsIsReady.value =
-                            companySettings?.closeMonthNeedComplete == 1 && monthlyStatsForMonth?.misses == 0
-                                    || companySettings?.closeMonthNeedComplete == 0
+                            getCompanySettings()?.closeMonthNeedComplete == 1 && monthlyStatsForMonth?.misses == 0
+                                    || getCompanySettings()?.closeMonthNeedComplete == 0
                     } else
                         handleBaseResponseError(response)
                 })
@@ -180,14 +180,14 @@ class ReportsViewModel(
             return
         }
         compositeDisposable.add(
-            applyIoScheduler(
+            (
                 mainService.getEmpReports(
                     EmpReportRequest(
                         DateHelper.getFormattedMonth(month),
                         empId
                     )
                 )
-            )
+            ).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -216,7 +216,7 @@ class ReportsViewModel(
         if (report == null) return
         inProgressMutable.value = true
         compositeDisposable.add(
-            applyIoScheduler(
+            (
                 mainService.updateEmpReports(
                     getUpdateReportRequestFromReport(
                         report,
@@ -226,7 +226,7 @@ class ReportsViewModel(
                         comment
                     )
                 )
-            )
+            ).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -252,7 +252,7 @@ class ReportsViewModel(
         if (report == null) return
         inProgressMutable.value = true
         compositeDisposable.add(
-            applyIoScheduler(
+            (
                 mainService.deleteEmpReport(
                     DeleteEmpReportRequest(
                         SessionManager.company.value!!.employeeId!!.toLong(),
@@ -260,7 +260,7 @@ class ReportsViewModel(
                         if (actionIn) report.reportIdIn else report.reportIdOut
                     )
                 )
-            )
+            ).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -290,12 +290,12 @@ class ReportsViewModel(
         comment: String?
     ) =
         UpdateEmpReportRequest(
-            employeeId = SessionManager.company.value!!.employeeId!!.toLong(),
-            actionType = if (actionIn) report.actionTypeIn else report.actionTypeOut,
+            empId = SessionManager.company.value!!.employeeId!!.toLong(),
+            type = if (actionIn) report.actionTypeIn else report.actionTypeOut,
             reportId = if (actionIn) report.reportIdIn else report.reportIdOut,
-            time = if (actionIn) report.timeIn else report.timeOut,
-            comment = comment ?: if (actionIn) report.remarkIn else report.remarkOut,
-            extra = extraFields.let { it as RevachaExtraFields }
+            date = if (actionIn) report.timeIn else report.timeOut,
+            remark = comment ?: if (actionIn) report.remarkIn else report.remarkOut,
+            extraFields = extraFields.let { it as RevachaExtraFields }
                 ?.let { mapOf(it.first to it.second) },
             taskId = taskId
         )
@@ -320,12 +320,12 @@ class ReportsViewModel(
         val extra = extraFields.let { it as? RevachaExtraFields }
         val start = mainService.updateEmpReports(
             UpdateEmpReportRequest(
-                employeeId = SessionManager.company.value!!.employeeId!!.toLong(),
-                actionType = ActionType.WORK_START.type,
-                time = startTime,
+                empId = SessionManager.company.value!!.employeeId!!.toLong(),
+                type = ActionType.WORK_START.type,
+                date = startTime,
                 reportId = null,
-                comment = remark,
-                extra = mapOf(extra?.first to extra?.second),
+                remark = remark,
+                extraFields = mapOf(extra?.first to extra?.second, extra?.third to extra?.fourth),
                 taskId = selectedTaskId
             )
         )
@@ -336,13 +336,13 @@ class ReportsViewModel(
 
         val end = mainService.updateEmpReports(
             UpdateEmpReportRequest(
-                employeeId = SessionManager.company.value!!.employeeId!!.toLong(),
-                actionType = ActionType.WORK_END.type,
-                time = endTime,
+                empId = SessionManager.company.value!!.employeeId!!.toLong(),
+                type = ActionType.WORK_END.type,
+                date = endTime,
                 reportId = null,
                 taskId = selectedTaskId,
-                extra = mapOf(extra?.first to (extra?.second ?: null)),
-                comment = remark
+                extraFields = mapOf(extra?.first to (extra?.second ?: null), extra?.third to extra?.fourth),
+                remark = remark
             )
         )
             .doOnEvent { response, _ ->
@@ -353,7 +353,7 @@ class ReportsViewModel(
         // Single.concat subscribes to the end request only after the start request succeeds. If
         // the start fails, the end is never sent and onError runs once.
         compositeDisposable.add(
-            applyIoScheduler(Single.concat(start, end))
+            Single.concat(start, end).applyIoScheduler()
                 .subscribeBy(onError = {
                     inProgressMutable.value = false
                     Timber.e(it)
@@ -382,7 +382,7 @@ class ReportsViewModel(
         // The month is formatted the same way as for closeMonth and getEmpsReports.
         val formattedMonth = DateHelper.getFormattedMonth(month)
         compositeDisposable.add(
-            applyIoScheduler(
+            (
                 mainService.sendEmail(
                     SendEmailRequest(
                         formattedMonth,
@@ -392,7 +392,7 @@ class ReportsViewModel(
                         format
                     )
                 )
-            ).subscribeBy(onError = {
+            ).applyIoScheduler().subscribeBy(onError = {
                 inProgressMutable.value = false
                 Timber.e(it)
                 sendError(it)
@@ -402,7 +402,7 @@ class ReportsViewModel(
                     _onEmailHasBeenSendSuccessfully.value = Unit
                     Timber.d("success, email = $email")
                     // The address is remembered only after the server accepts the send.
-                    PrefManager.setEmail(email)
+                    PrefManager.email = email
                 } else
                     handleBaseResponseError(response)
 
@@ -433,7 +433,7 @@ class ReportsViewModel(
 
     override fun getExpandableReportFromReport(
         report: MonthReport.Report,
-        currentDate: String
+        currentDate: String?
     ): ExpandableReport {
         return ExpandableReport.toExpandableReport(report = report)
     }

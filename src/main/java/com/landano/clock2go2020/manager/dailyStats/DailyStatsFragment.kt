@@ -71,7 +71,7 @@ class DailyStatsFragment : BaseFragment<DailyStatsViewModel>(R.layout.fragment_m
             adapter.add(it)
         })
         requireView().findViewById<CircleFilterView>(R.id.timer_view)
-            .setSectorChooseListener(this)
+            .sectorChooseListener = this
     }
 
     private fun initSpinner(view: View) {
@@ -82,7 +82,7 @@ class DailyStatsFragment : BaseFragment<DailyStatsViewModel>(R.layout.fragment_m
         view.findViewById<CustomSpinner>(R.id.spinner_filter)
             .setDialogResourced(android.R.layout.simple_spinner_item)
         view.findViewById<CustomSpinner>(R.id.spinner_filter)
-            .spinnerItems = list
+            .setSpinnerItems(list)
         view.findViewById<CustomSpinner>(R.id.spinner_filter)
             .onItemSelected = { index, _ ->
             // Index 0 is the "all departments" entry, the rest are shifted by one
@@ -147,7 +147,7 @@ class DailyStatsFragment : BaseFragment<DailyStatsViewModel>(R.layout.fragment_m
         updateFilterLabel(null)
         val chosenDepPosition =
             requireView().findViewById<CustomSpinner>(R.id.spinner_filter)
-                .getSelectedPosition()
+                .selectedPosition
         // A null or 0 selection means "all departments"; otherwise shift by one to index
         // departmentList.
         val position =
@@ -183,7 +183,7 @@ class DailyStatsFragment : BaseFragment<DailyStatsViewModel>(R.layout.fragment_m
             // A missing time shows as "--:--" instead of an empty cell.
             tvLogoutTime.text = item.timeOut ?: "--:--"
             tvLoginTime.text = item.timeIn ?: "--:--"
-            tvName.text = item.empName
+            tvName.text = item.EmpName
         }
     }
 

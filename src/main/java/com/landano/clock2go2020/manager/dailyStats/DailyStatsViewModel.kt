@@ -29,6 +29,8 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
         get() = _dailyStats
 
     private val _dailyStatsDetailsList = MutableLiveData<List<DailyStatsDetails>>()
+    // The server totals, shown again when the filter goes back to all departments
+    private var allDailyStats: DailyStats? = null
 
     private val _filteredDailyStatsList = MutableLiveData<List<DailyStatsDetails>>()
     val filteredDailyStatsList: LiveData<List<DailyStatsDetails>>
@@ -62,8 +64,9 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
                     },
                     onSuccess = { response ->
                         inProgressMutable.value = false
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             _dailyStats.value = response.data
+                            allDailyStats = response.data
                             // With no department, this copies the details list as it stands (if
                             // loaded) into the filtered list and leaves the server totals just set
                             // untouched.
@@ -92,7 +95,7 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
                     },
                     onSuccess = { response ->
                         inProgressMutable.value = false
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             _dailyStatsDetailsList.value = response.data
                             // Any department chosen earlier is dropped here, because the filtered
                             // list is reset to the full details list.
@@ -116,6 +119,7 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
         val detailedList = _dailyStatsDetailsList.value ?: return
 
         if (depId == null) {
+            allDailyStats?.let { _dailyStats.value = it }
             _filteredDailyStatsList.value = detailedList
             return
         }

@@ -18,7 +18,7 @@ enum class Filter(private val stringResId: Int) {
     fun toString(context: Context? = null): String {
         return when(stringResId) {
             -1 -> ""
-            else -> return context?.getString(stringResId) ?: Ok2GoApplication.getContext().getString(stringResId)
+            else -> return context?.getString(stringResId) ?: Ok2GoApplication.context.getString(stringResId)
         }
     }
 }

@@ -19,7 +19,7 @@ object ManagerInjection {
         // preference, language and time-zone state.
         return ApiInjection.provideManagerService(
             { PrefManager.udid }, { PrefManager.phoneNumber },
-            { LanguageManager.language }, { LocationManager.currentTimeZone },
+            { LanguageManager.getLanguage() }, { LocationManager.getCurrentTimeZone() },
             { getUserAgent() }, { getAppVersion() }, { PrefManager.managerAppToken }
         )
     }

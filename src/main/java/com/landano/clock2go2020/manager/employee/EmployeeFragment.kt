@@ -80,7 +80,7 @@ class EmployeeFragment : BaseFragment<EmployeeViewModel>(R.layout.fragment_manag
 
         adapter = DefaultGeneralAdapter(
             items = arrayListOf(),
-            createViewHolder = { viewGroup, _ ->
+            viewHolderProvider = { viewGroup, _ ->
                 EmployeeViewHolder(layoutInflater, viewGroup!!) {
                     // Tapping an employee without an empId does nothing; otherwise the fetched
                     // employee comes back through viewModel.employee and opens the edit dialog.
@@ -201,7 +201,7 @@ class EmployeeFragment : BaseFragment<EmployeeViewModel>(R.layout.fragment_manag
         view.findViewById<CustomSpinner>(R.id.spinner_filter).setSpinnerItems(listOfFilters.map { filter -> filter.toString(requireContext()) })
 
         // set selection listener
-        view.findViewById<CustomSpinner>(R.id.spinner_filter).setOnItemSelected { position, _ ->
+        view.findViewById<CustomSpinner>(R.id.spinner_filter).onItemSelected = { position, _ ->
             viewModel.filterEmployeeBy(listOfFilters[position])
         }
 

@@ -77,7 +77,6 @@ class EmployeeViewModel(private val managerService: ManagerService) : BaseViewMo
                         }
 
                         employee.absences = absence?.absences ?: 0
-                        employee.absences = lack?.lacks ?: 0
                     }
                     employeeResponse.data = employees
                     employeeResponse
@@ -121,7 +120,7 @@ class EmployeeViewModel(private val managerService: ManagerService) : BaseViewMo
             EmployeeFilter.ALL -> {
                 _employeesList.value ?: emptyList()
             }
-        }.sortedBy { it.empName }
+        }.let { list -> if (viewBy == EmployeeFilter.EMPLOYEE_CODE) list else list.sortedBy { it.empName } }
         _filteredEmployees.value = employees
     }
 

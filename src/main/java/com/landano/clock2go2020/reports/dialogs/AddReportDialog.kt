@@ -79,8 +79,8 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The default month is DateHelper.currentMonth when no arguments were given.
-        selectedMonth = arguments?.getInt(SELECTED_MONTH_BUNDLE_KEY, DateHelper.currentMonth) ?: DateHelper.currentMonth
+        // The default month is DateHelper.getCurrentMonth() when no arguments were given.
+        selectedMonth = arguments?.getInt(SELECTED_MONTH_BUNDLE_KEY, DateHelper.getCurrentMonth()) ?: DateHelper.getCurrentMonth()
         showTask = arguments?.getBoolean(SHOW_TASK_BUNDLE_KEY, true) ?: true
         mustReportTask = arguments?.getBoolean(MUST_REPORT_TASK_BUNDLE_KEY, false) ?: false
         isRevacha = arguments?.getBoolean(IS_REVACHA_BUNDLE_KEY, false) ?: false
@@ -238,7 +238,7 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
         if (isRevacha) {
             data.putExtra(REMARK_BUNDLE_KEY, et_comment.text.toString())
             data.putExtra(TRANSACTION_TYPE_BUNDLE_KEY, choseTransactionType?.toInt())
-            data.putExtra(EVENT_BUNDLE_KEY, btn_event.text.toString())
+            data.putExtra(EVENT_BUNDLE_KEY, choseEvent?.eventType)
         }
         Timber.d("loginDate = $logInDate, logoutDate = $logOutDate, loginForm = $logInDateApp, logoutFor - $logInDateApp")
         data.putExtra(LOGIN_TIME_BUNDLE_KEY, logInDateApp)
@@ -379,7 +379,7 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
      * selectedMonth 11 gives November of last year.
      */
     private fun getFirstAndLastDate(): Pair<Long, Long> {
-        val year: Int = if (selectedMonth <= DateHelper.currentMonth) calendar.get(Calendar.YEAR)
+        val year: Int = if (selectedMonth <= DateHelper.getCurrentMonth()) calendar.get(Calendar.YEAR)
         else calendar.get(Calendar.YEAR) - 1
         Timber.d("year = $year")
         calendar.set(Calendar.YEAR, year)
@@ -391,7 +391,7 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
         // The upper bound is the present moment only when the selected month is the current month.
         // Otherwise it is the last day of that month, from getActualMaximum (28 to 31).
         val maxDate =
-            if (selectedMonth <= DateHelper.currentMonth && selectedMonth == DateHelper.currentMonth)
+            if (selectedMonth <= DateHelper.getCurrentMonth() && selectedMonth == DateHelper.getCurrentMonth())
                 System.currentTimeMillis()
             else calendar.time.time
         Timber.d("minDate = $minDate, maxDate = $maxDate")

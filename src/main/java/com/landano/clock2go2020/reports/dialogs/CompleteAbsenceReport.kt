@@ -120,7 +120,7 @@ class CompleteAbsenceReport : CoreReportBottomDialog(), View.OnClickListener {
                 context?.let {
                     // Without permission this tap only requests it. onRequestPermissionsResult
                     // just logs, so the file is saved on a later tap once permission is granted.
-                    if (it.isWritePermissionGranted()) {
+                    if (isWritePermissionGranted(it)) {
                         Timber.d("permission is granted")
                         createAndSaveFileFromBase64Url(
                             item.content ?: "",

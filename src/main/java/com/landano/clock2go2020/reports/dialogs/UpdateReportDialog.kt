@@ -357,7 +357,7 @@ class UpdateReportDialog <T : CoreReport<T>> : CoreReportBottomDialog(), View.On
 
         if (choseTask?.taskId.isNullOrEmpty() && mustReportTask) {
             if (choseTrnsType != Transactions.GENERAL_TRAINING) {
-                if (isRevacha) tv_task_error.text = resources.getString(R.string.necessary_field)
+                tv_task_error.text = if (isRevacha) resources.getString(R.string.necessary_field)
                 else resources.getString(R.string.must_report_with_task)
 
                 tv_task_error.visibility = View.VISIBLE

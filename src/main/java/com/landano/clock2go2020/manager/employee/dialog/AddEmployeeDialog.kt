@@ -118,8 +118,8 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
         employee?.let {
             requireView().findViewById<EditTextError>(R.id.et_emp_name).setText(it.empName ?: "")
             requireView().findViewById<EditTextError>(R.id.et_emp_id).setText(it.empCode.toString())
-            requireView().findViewById<EditTextError>(R.id.et_phone).setText(it.empPhone.toString())
-            requireView().findViewById<EditTextError>(R.id.et_email).setText(it.empEmail.toString())
+            requireView().findViewById<EditTextError>(R.id.et_phone).setText(it.empPhone ?: "")
+            requireView().findViewById<EditTextError>(R.id.et_email).setText(it.empEmail ?: "")
             val value = listOfReportWay.map { it.type }
             val index = try {
                 // indexOf gives -1 when the stored type matches no ReportWay. It is coerced to 0,
@@ -164,33 +164,32 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
                 if (isValid()) {
                     // resultIntent is built only after validation, because getResultIntent parses
                     // the employee id with toLong.
-                    closeDialog(Activity.RESULT_OK, resultIntent)
+                    closeDialog(Activity.RESULT_OK, getResultIntent())
                 }
             }
         }
     }
 
-    override fun getResultIntent(): Intent? {
+    override fun getResultIntent(): Intent {
         val intent = Intent()
         // Throws NumberFormatException on empty, non-numeric or out-of-range text. isValid rejects
         // those first.
-        val empId: Long = requireView().findViewById<EditTextError>(R.id.et_emp_id).inputText.toLong()
+        val empId: Long = requireView().findViewById<EditTextError>(R.id.et_emp_id).getInputText().toLong()
         if (employee == null) {
-            // Only a new employee takes the parsed id. An edited employee keeps the id it already
-            // has.
             employee = NewEmployee(empId)
         } else {
             intent.putExtra(UPDATE_EXISTING_EMPLOYEE, true)
         }
-        val empName: String = requireView().findViewById<EditTextError>(R.id.et_emp_name).inputText
+        val empName: String = requireView().findViewById<EditTextError>(R.id.et_emp_name).getInputText()
         val deptList: IntArray? = selectedDepartments
         val reportWayPosition =
             requireView().findViewById<CustomSpinner>(R.id.spinner_report_way).selectedPosition
         // Falls back to type 1 when nothing is selected. isValid already refuses a null position.
         val reportWay: Int = if (reportWayPosition != null) listOfReportWay[reportWayPosition].type else 1
-        val empPhone: String = requireView().findViewById<EditTextError>(R.id.et_phone).inputText
-        val empEmail: String = requireView().findViewById<EditTextError>(R.id.et_email).inputText
+        val empPhone: String = requireView().findViewById<EditTextError>(R.id.et_phone).getInputText()
+        val empEmail: String = requireView().findViewById<EditTextError>(R.id.et_email).getInputText()
         employee?.apply {
+            empCode = empId
             this.empName = empName
             deptIds = deptList
             this.reportWay = reportWay
@@ -219,7 +218,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
 
         // Catches ids that are present but not a valid Long, including values beyond Long's range.
         try {
-            requireView().findViewById<EditTextError>(R.id.et_emp_id).inputText.toLong()
+            requireView().findViewById<EditTextError>(R.id.et_emp_id).getInputText().toLong()
         } catch (e: NumberFormatException) {
             requireView().findViewById<EditTextError>(R.id.et_emp_id).showError(true, getString(R.string.error_invalid_emp_code))
             valid = false
@@ -231,7 +230,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
             valid = false
         }
 
-        val email = requireView().findViewById<EditTextError>(R.id.et_email).inputText
+        val email = requireView().findViewById<EditTextError>(R.id.et_email).getInputText()
         if (!isValidEmail(email)) {
             requireView().findViewById<EditTextError>(R.id.et_email).showError(true)
             valid = false

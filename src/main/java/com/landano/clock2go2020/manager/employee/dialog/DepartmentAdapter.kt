@@ -15,7 +15,7 @@ class DepartmentAdapter(
      */
     private val checkedDepartmentSet = mutableSetOf<Department>()
 
-    fun getCheckedDepartment(): Set<Department> = checkedDepartmentSet
+    val checkedDepartment: MutableSet<Department> get() = checkedDepartmentSet
 
     /**
      * Replaces the whole selection rather than merging into it, then redraws every row.

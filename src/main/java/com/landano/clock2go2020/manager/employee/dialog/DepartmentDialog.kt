@@ -35,10 +35,10 @@ class DepartmentDialog : CenterDialog() {
      * Closing by button or by dismissal both report RESULT_OK with the current selection, so there
      * is no cancel path.
      */
-    override fun getCloseButtonClickListener() = View.OnClickListener { closeDialog(Activity.RESULT_OK, resultIntent) }
+    override fun getCloseButtonClickListener() = View.OnClickListener { closeDialog(Activity.RESULT_OK, getResultIntent()) }
 
     override fun onDismiss(dialog: DialogInterface) {
-        closeDialog(Activity.RESULT_OK, resultIntent)
+        closeDialog(Activity.RESULT_OK, getResultIntent())
 
         super.onDismiss(dialog)
     }

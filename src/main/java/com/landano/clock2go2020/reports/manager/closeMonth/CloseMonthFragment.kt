@@ -156,20 +156,20 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
         viewModel.monthSummaryList.observe(viewLifecycleOwner, Observer { list ->
             list?.let {
                 // A new mutable copy is handed to the adapter each time.
-                adapter.setItems(list.toMutableList())
+                adapter.items = list.toMutableList()
             }
         })
         viewModel.filteredList.observe(viewLifecycleOwner, Observer { list ->
             list?.let {
-                adapter.setItems(list.toMutableList())
+                adapter.items = list.toMutableList()
             }
         })
         // The approval click handler is set again every time this value is emitted, together with
         // the flag.
-        viewModel.isShlomit().observe(viewLifecycleOwner, Observer { isShlomit ->
+        viewModel.isShlomit.observe(viewLifecycleOwner, Observer { isShlomit ->
             Timber.d("isShlomit = $isShlomit")
             adapter.setShlomit(isShlomit)
-            adapter.setOnEmployerApprovalClicked(onEmployerApprovalClicked)
+            adapter.onEmployerApprovalClicked = onEmployerApprovalClicked
         })
         viewModel.monthList.observe(viewLifecycleOwner, Observer { list ->
             initMonthSpinner(list)
@@ -261,7 +261,7 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
     private val onEmployeeClicked = { empId: Long, empName: String ->
         val monthForActionBar = DateHelper.getFormattedMonth(selectedMonth)
         val fragment = ManagerEmpReportsFragment.newInstance(empId, selectedMonth, empName)
-        (activity as? BaseActivity)?.launchFragment(fragment, tag = fragment.javaClass.simpleName + '-' + empId)
+        (activity as? BaseActivity)?.launchFragment(fragment, fragmentTag = fragment.javaClass.simpleName + '-' + empId)
     }
 
     private val onEmployerApprovalClicked = { monthSummary: MonthSummary ->
@@ -327,6 +327,9 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
                 adapter = spinnerAdapter
             }
             requireView().findViewById<Spinner>(R.id.spinner_choose_month).onItemSelectedListener = onItemSelectedListener
+            // Opens on the month the screen was started for
+            val month = arguments?.getString(SELECTED_MONTH_BUNDLE_KEY)?.toIntOrNull()
+            requireView().findViewById<Spinner>(R.id.spinner_choose_month).setSelection(list.indexOfFirst { it.toInt() == month }.coerceAtLeast(0))
         }
     }
 

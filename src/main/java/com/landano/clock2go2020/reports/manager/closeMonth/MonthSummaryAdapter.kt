@@ -89,9 +89,9 @@ class MonthSummaryAdapter(val context: Context,
             itemView.tv_employer_approval.setVisibility(isShlomit)
 
             if(isShlomit) {
-                itemView.tv_employer_name.text = monthSummary.getEmployerName().toString()
+                itemView.tv_employer_name.text = monthSummary.employerName.toString()
                 // Employer approval codes: 1 signed, 2 approved, 3 rejected
-                itemView.tv_employer_approval.text = when(monthSummary.getEmployerApproval()){
+                itemView.tv_employer_approval.text = when(monthSummary.employerApproval){
                     1 -> context.getString(R.string.signed)
                     2 ->context.getString(R.string.approved)
                     3 ->context.getString(R.string.rejected)
@@ -111,7 +111,7 @@ class MonthSummaryAdapter(val context: Context,
 
             itemView.tv_absence.text = monthSummary.totalAbsenseReports.toString()
             itemView.tv_missing.text = monthSummary.totalMissingReports.toString()
-            itemView.tv_total_hour.text = monthSummary.getTotalTimeDecimal()
+            itemView.tv_total_hour.text = monthSummary.totalTimeDecimal
             itemView.tv_name.text = monthSummary.empName
             // This replaces all paint flags with underline only, marking the clickable name.
             itemView.tv_name.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)

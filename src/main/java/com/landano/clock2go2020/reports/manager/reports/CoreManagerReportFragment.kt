@@ -70,7 +70,7 @@ abstract class CoreManagerReportFragment :
             // Both spinners share this listener and both use SpinnerAdapter; the non-null cast
             // throws if parent is null.
             val customAdapter = parent?.adapter as SpinnerAdapter
-            val iconResId = customAdapter.getDrawableEnd()
+            val iconResId = customAdapter.drawableEnd
             when (parent?.id) {
                 com.landano.ok2go.R.id.spinner_choose_month -> {
                     onMonthSelected(position)
@@ -122,7 +122,7 @@ abstract class CoreManagerReportFragment :
         // The adapter is only created while a context is attached; the lateinit field stays unset
         // otherwise.
         context?.let {
-            adapter = ExpandableManagerReportAdapter(it, emptyList())
+            adapter = ExpandableManagerReportAdapter(it, mutableListOf())
             view.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         }
 
@@ -167,10 +167,10 @@ abstract class CoreManagerReportFragment :
             showDialog(
                 YesNoDialog.newInstance(
                     title = "",
-                    message = getString(R.string.question_approve_selected_reports),
-                    positiveButtonText = getString(R.string.yes),
-                    negativeButtonText = getString(R.string.no)
-                ), requestCode = REQUEST_APPROVE
+                    subtitle = getString(R.string.question_approve_selected_reports),
+                    yesBtnTitle = getString(R.string.yes),
+                    noBtnTitle = getString(R.string.no)
+                ), "", REQUEST_APPROVE
             )
         }
 
@@ -244,16 +244,16 @@ abstract class CoreManagerReportFragment :
                 // for an update.
                 when {
                     isOcd -> {
-                        viewModel.deleteReport(report = report, isActionIn = actionIsIn)
+                        viewModel.deleteReport(report = report, actionIn = actionIsIn)
                     }
                     isToAdd -> {
-                        viewModel.addReport(report = report, isActionIn = actionIsIn)
+                        viewModel.addReport(report = report, actionIn = actionIsIn)
                     }
                     else -> {
                         viewModel.updateReport(
                             report = report,
-                            isActionIn = actionIsIn,
-                            isApprove = isApprove
+                            actionIn = actionIsIn,
+                            approveReport = isApprove
                         )
                     }
                 }
@@ -262,7 +262,7 @@ abstract class CoreManagerReportFragment :
                 if (resultCode != Activity.RESULT_OK) return
 
                 // If no reports are checked, nothing is sent for approval.
-                val checkedReports: List<ManagerReport> = adapter.getCheckedReports().toList()
+                val checkedReports: List<ManagerReport> = adapter.checkedReports.toList()
 
                 if (checkedReports.isEmpty()) return
 
@@ -270,7 +270,7 @@ abstract class CoreManagerReportFragment :
 
                 viewModel.approveSelectedReports(checkedReports, empId)
                 val checkBox = requireView().findViewById<CheckBox>(R.id.cb_select_all)
-                checkBox.isSelected = false
+                checkBox.isChecked = false
             }
         }
     }
@@ -307,9 +307,9 @@ abstract class CoreManagerReportFragment :
             }
             val adapter = SpinnerAdapter(
                 it,
-                layoutResource = R.layout.view_spinner_month_item_selected,
-                drawable = R.drawable.ic_calendar,
-                spinnerArray = spinnerArray
+                resource = R.layout.view_spinner_month_item_selected,
+                drawableEnd = R.drawable.ic_calendar,
+                items = spinnerArray
             )
             requireView().findViewById<Spinner>(R.id.spinner_choose_month).adapter = adapter
             requireView().findViewById<Spinner>(R.id.spinner_choose_month).onItemSelectedListener =
@@ -328,13 +328,13 @@ abstract class CoreManagerReportFragment :
         Timber.d("selectedMonth = $selectedMonth")
         // selectedMonth must hold a numeric month here, or toInt throws.
         val dialog = AddReportDialog.managerNewInstance(selectedMonth.toInt())
-        showDialog(dialog, requestCode = REQUEST_ADD_REPORT)
+        showDialog(dialog, "", REQUEST_ADD_REPORT)
     }
 
     private fun showSendEmailDialog() {
         Timber.d("email = ${PrefManager.email}")
         val dialog = SendReportDialog.newInstance(PrefManager.email)
-        showDialog(dialog, requestCode = REQUEST_SEND_EMAIL)
+        showDialog(dialog, "", REQUEST_SEND_EMAIL)
     }
 
     private fun handleUserSettings() {
@@ -408,7 +408,7 @@ abstract class CoreManagerReportFragment :
         val isApproveEnabled = settings?.reportCompletion == 1
 
         val dialog = UpdateReportDialog.managerNewInstance(report, actionIn, isApproveEnabled)
-        showDialog(dialog, requestCode = REQUEST_UPDATE_REPORT)
+        showDialog(dialog, "", REQUEST_UPDATE_REPORT)
     }
 
     private fun actionIsAbsence(report: ManagerReport?, actionIn: Boolean): Boolean {

@@ -149,9 +149,9 @@ class ManagerEmpReportsFragment : CoreManagerReportFragment() {
         requireView().findViewById<Button>(R.id.btn_choose_date).setSoftVisibility(false)
         requireView().findViewById<ImageButton>(R.id.btn_add_report).setSoftVisibility(true)
         viewModel.monthList.value?.let {
-            // The month list holds single-digit months without a leading zero
-            val month = if (selectedMonth.toInt() < 10) selectedMonth.toInt().toString() else selectedMonth
-            val monthPOstion = it.indexOf(month)
+            // Months are compared as numbers, so "03" matches "3" and "03" alike
+            val month = selectedMonth
+            val monthPOstion = it.indexOfFirst { m -> m.toInt() == month.toInt() }
             Timber.d("monthPOistion = $monthPOstion, selectedMonth = $selectedMonth, monthList = $it, month = $month")
             requireView().findViewById<Spinner>(R.id.spinner_choose_month).setSelection(monthPOstion)
         }

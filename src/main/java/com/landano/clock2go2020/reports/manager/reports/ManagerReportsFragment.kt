@@ -46,17 +46,17 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setReportClickListener(this)
+        adapter.reportClickListener = this
 
         viewModel.run {
             onReportsUpdated.observe(viewLifecycleOwner, { response ->
                 Timber.d("onReportsUpdated")
                 resetViewByFilter()
-                // Every update triggers a cached fetch for the chosen day, or for today if none
-                // was picked.
+                // Every update fetches the chosen day again, or today if none was picked, so the
+                // change is shown.
                 val currentDay = selectedDate ?: DateHelper.getCurrentDateString()
                 Timber.d("currentDay = $currentDay")
-                getMgrEmpsReports(selectedMonth, currentDay, isCache = true)
+                getMgrEmpsReports(selectedMonth, currentDay, forceUpdate = true)
             })
         }
 
@@ -76,7 +76,7 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
     override fun onResume() {
         super.onResume()
         val currentDay = selectedDate ?: DateHelper.getCurrentDateString()
-        viewModel.getMgrEmpsReports(selectedMonth, currentDay, isCache = true)
+        viewModel.getMgrEmpsReports(selectedMonth, currentDay)
     }
 
     private fun setDayMode(isDayMode: Boolean) {
@@ -86,11 +86,11 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
 
         viewModel.monthList.value?.let { monthList ->
             if (isDayMode && monthList.isNotEmpty()) {
-                // Drops a leading zero, so "03" becomes "3" to match the monthList entries.
-                // selectedMonth must be numeric or toInt throws.
-                val month = if (selectedMonth.toInt() < 10) selectedMonth.toInt().toString() else selectedMonth
+                // Compared as numbers, so "03" matches "3" and "03" alike. selectedMonth must be
+                // numeric or toInt throws.
+                val month = selectedMonth
                 // This is -1 when the month is not in monthList.
-                val monthPOistion = monthList.indexOf(month)
+                val monthPOistion = monthList.indexOfFirst { it.toInt() == month.toInt() }
                 Timber.d("monthPOistion = $monthPOistion, selectedMonth = $selectedMonth, monthList = $monthList, month = $month")
                 requireView().findViewById<Spinner>(R.id.spinner_choose_month).setSelection(monthPOistion)
             }
@@ -104,7 +104,7 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
         val currentCalendar = Calendar.getInstance()
         val currentDate = currentCalendar.time
         context?.let {
-            DateHelper.showDatePickerDialog(it, selectedDate = currentDate, minDate = minDayCalendar.time, maxDate = currentDate) { selectedDateCalendar ->
+            DateHelper.showDatePickerDialog(it, startDate = currentDate, minDate = minDayCalendar.time, maxDate = currentDate) { selectedDateCalendar ->
                 requireView().findViewById<Button>(R.id.btn_choose_date).text = DateHelper.formatUiDate(selectedDateCalendar.time)
                 val selectedMonthYear = DateHelper.getMonthString(selectedDateCalendar.get(Calendar.MONTH) + 1)
                 if (selectedMonth != selectedMonthYear) {
@@ -131,8 +131,8 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
     override fun onNameClicked(empId: Int?, empName: String?) {
         // Clicks without an employee id are ignored, and a missing name is passed as empty.
         if(empId == null) return
-        val fragment = ManagerEmpReportsFragment.newInstance(empId, selectedMonth, empName ?: "")
-        (activity as? BaseActivity)?.launchFragment(fragment, tag = fragment.javaClass.simpleName)
+        val fragment = ManagerEmpReportsFragment.newInstance(empId.toLong(), selectedMonth, empName ?: "")
+        (activity as? BaseActivity)?.launchFragment(fragment, fragmentTag = fragment.javaClass.simpleName)
     }
 
     /**

@@ -78,10 +78,9 @@ class ManagerReportsViewModel(
     fun getMgrEmpsReports(month: String, currentDate: String, forceUpdate: Boolean = false) {
         inProgressMutable.value = true
 
-        // Drops the last three characters. The result is both the month sent to the server and the
-        // key compared with _selectedMonth. The other requests in this class format the month with
-        // DateHelper.getFormattedMonth instead.
-        val formattedMonth = month.dropLast(3)
+        // Drops "-dd" from the date, leaving "yyyy-MM". The result is both the month sent to the
+        // server and the key compared with _selectedMonth.
+        val formattedMonth = currentDate.dropLast(3)
         Timber.d("month = $month, formattedMonth = $formattedMonth")
 
         // if same month has already downloaded, do not download it again
@@ -147,7 +146,7 @@ class ManagerReportsViewModel(
                         true -> {
                             Timber.d("success, email = $email")
                             // The address is stored only after the server reports success.
-                            PrefManager.setEmail(email)
+                            PrefManager.email = email
                         }
                         false -> handleBaseResponseError(response)
                     }
@@ -281,9 +280,9 @@ class ManagerReportsViewModel(
         reportTime ?: return null
 
         return UpdateManagerReportRequest(
-            empId = report.empId,
-            actionType = actionType,
-            time = reportTime,
+            empId = report.empId.toLong(),
+            type = actionType,
+            date = reportTime,
             reportId = reportId
         )
     }
@@ -299,9 +298,9 @@ class ManagerReportsViewModel(
         reportTime ?: return null
 
         return AddManagerReportRequest(
-            empId = report.empId,
-            actionType = actionType,
-            time = reportTime
+            empId = report.empId.toLong(),
+            type = actionType,
+            date = reportTime
         )
     }
 
@@ -320,16 +319,16 @@ class ManagerReportsViewModel(
         val remark = if (actionIn) report.remarkIn else report.remarkOut
 
         return SetReportStatusRequest(
-            empId = report.empId,
+            empId = report.empId.toLong(),
             status = status,
-            time = reportTime,
+            date = reportTime,
             remark = remark ?: "",
             reportId = reportId.toString()
         )
     }
 
     override fun getExpandableReportFromReport(report: ManagerReport, currentDate: String?) =
-        ExpandableManagerReport.toExpandableReport(report = report, currentDate = currentDate)
+        ExpandableManagerReport.toExpandableReport(report = report, date = currentDate)
 
     private fun getListFilteredByEmployee(
         empId: Int?,
@@ -436,15 +435,15 @@ class ManagerReportsViewModel(
         val startRequestSingle = managerService.addMgrReport(
             AddManagerReportRequest(
                 empId = empId,
-                actionType = ActionType.WORK_START.type,
-                time = startTime
+                type = ActionType.WORK_START.type,
+                date = startTime
             )
         )
         val endRequestSingle = managerService.addMgrReport(
             AddManagerReportRequest(
                 empId = empId,
-                actionType = ActionType.WORK_END.type,
-                time = endTime
+                type = ActionType.WORK_END.type,
+                date = endTime
             )
         )
 
@@ -474,7 +473,7 @@ class ManagerReportsViewModel(
         val reportId = if (actionIn) report.reportIdIn else report.reportIdOut
         managerService.deleteMgrReports(
             DeleteMgrEmpReportRequest(
-                empId = report.empId,
+                empId = report.empId.toLong(),
                 reportId = reportId
             )
         )
