@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.landano.data.converter.Converters
 import com.landano.data.dao.CheckTaskGeolocationRequestDao
 import com.landano.data.dao.WriteDistanceDao
 import com.landano.data.dao.WriteRequestDao
@@ -26,6 +28,7 @@ import com.landano.data.entity.WriteTrackingEntity
     WriteTrackingEntity::class,
     WriteDistanceEntity::class
 ], version = 4, exportSchema = false)
+@TypeConverters(Converters::class)
 abstract class RequestDatabase : RoomDatabase() {
     abstract fun writeRequestDao(): WriteRequestDao
     abstract fun checkTaskGeolocationRequestDao(): CheckTaskGeolocationRequestDao

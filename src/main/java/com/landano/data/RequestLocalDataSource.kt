@@ -50,7 +50,7 @@ class RequestLocalDataSource(
     override fun getAllWriteRequestSingle(): Single<List<Pair<WriteRequest, List<String>?>>> {
         return database.writeRequestDao().getAllFlowable()
                 .flatMap { Observable.fromIterable(it).map(RequestDatabaseConverter::convertWriteEntityToRequest).toList() }
-                .doOnError(Throwable::printStackTrace)
+                .doOnError { it.printStackTrace() }
     }
 
     /**
@@ -81,7 +81,7 @@ class RequestLocalDataSource(
     }
 
     override fun removeWriteTrackingRequest(timestamp: Long): Completable {
-        return database.checkTaskGeolocationRequestDao().delete(timestamp)
+        return database.writeTrackingDao().delete(timestamp)
     }
 
     override fun removeWriteDistanceRequest(timestamp: Long): Completable {
@@ -94,7 +94,7 @@ class RequestLocalDataSource(
                     database.checkTaskGeolocationRequestDao().deleteAll()
                 )
                 .concatWith(
-                    database.writeRequestDao().deleteAll()
+                    database.writeTrackingDao().deleteAll()
                 )
                 .concatWith(
                     database.writeDistanceDao().deleteAll()

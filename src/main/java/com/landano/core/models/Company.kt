@@ -116,7 +116,8 @@ data class Company (
         val remark: String?,
         val healthDisclaimerAccepted: Int?,
         val event: String?,
-        var extraFields:Any?
+        var extraFields:Any?,
+        val date: String? = null
     ) : Serializable
 
     data class SampleReport(

@@ -264,8 +264,8 @@ fun saveBitmap(context: Context, bitmap: Bitmap, displayName: String) {
     }
 }
 
-fun compressImageFile(imageFile: File, maxImageSize: Float): ByteArrayOutputStream {
-    val bm = BitmapFactory.decodeFile(imageFile.path)
+fun File.compressImageFile(maxImageSize: Float): ByteArrayOutputStream {
+    val bm = BitmapFactory.decodeFile(path)
 
     // Scale factor that keeps both sides within maxImageSize
     val ratio = (maxImageSize / bm.width).coerceAtMost(maxImageSize / bm.height)

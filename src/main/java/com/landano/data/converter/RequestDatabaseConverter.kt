@@ -37,7 +37,7 @@ object RequestDatabaseConverter {
         return entity
     }
 
-    fun convertWriteEntityToRequest(entity: WriteRequestEntity): Pair<WriteRequest, List<String>> {
+    fun convertWriteEntityToRequest(entity: WriteRequestEntity): Pair<WriteRequest, List<String>?> {
         val request = WriteRequest(entity.empId)
         // Copying the stored timestamp keeps the time the row was created rather than the time it
         // is sent.
@@ -80,7 +80,7 @@ object RequestDatabaseConverter {
         val entity = WriteTrackingEntity(
             getTimestamp(),
             request.empId,
-            false,
+            request.isDistance,
             lat = request.lat,
             lon = request.lon,
             accuracy = request.accuracy,
@@ -128,6 +128,7 @@ object RequestDatabaseConverter {
             lat = request.lat,
             lon = request.lon,
             accuracy = request.accuracy,
+            taskId = request.taskId,
             type = type
         )
         Timber.d("convertRequestToEntity entity = ${entity.timestamp}")

@@ -17,19 +17,19 @@ interface CheckTaskGeolocationRequestDao {
      * Removes every row with this seconds timestamp, including any other row saved in the same
      * second.
      */
-    @Query("DELETE FROM check_task_geolocation_request_table WHERE timestamp = :time")
+    @Query("DELETE FROM check_task_geolocation WHERE timestamp = :time")
     fun delete(time: Long): Completable
 
-    @Query("DELETE FROM check_task_geolocation_request_table")
+    @Query("DELETE FROM check_task_geolocation")
     fun deleteAll(): Completable
 
     /**
      * Reads the rows once, in no set order. getAll below sorts them oldest first and emits again
      * on every table change.
      */
-    @Query("SELECT * from check_task_geolocation_request_table")
+    @Query("SELECT * from check_task_geolocation")
     fun getAllFlowable(): Single<List<CheckTaskGeolocationRequestEntity>>
 
-    @Query("SELECT * from check_task_geolocation_request_table ORDER BY timestamp ASC")
+    @Query("SELECT * from check_task_geolocation ORDER BY timestamp ASC")
     fun getAll(): LiveData<List<CheckTaskGeolocationRequestEntity>>
 }

@@ -16,18 +16,18 @@ interface WriteDistanceDao {
     /**
      * Timestamps are whole seconds, so all rows written in the same second are deleted together.
      */
-    @Query("DELETE FROM write_distance_table WHERE timestamp = :time")
+    @Query("DELETE FROM write_distance WHERE timestamp = :time")
     fun delete(time: Long): Completable
 
-    @Query("DELETE FROM write_distance_table")
+    @Query("DELETE FROM write_distance")
     fun deleteAll(): Completable
 
     /**
      * One-shot read with no ORDER BY. getAll is the ordered form that emits again on changes.
      */
-    @Query("SELECT * from write_distance_table")
+    @Query("SELECT * from write_distance")
     fun getAllFlowable(): Single<List<WriteDistanceEntity>>
 
-    @Query("SELECT * from write_distance_table ORDER BY timestamp ASC")
+    @Query("SELECT * from write_distance ORDER BY timestamp ASC")
     fun getAll(): LiveData<List<WriteDistanceEntity>>
 }

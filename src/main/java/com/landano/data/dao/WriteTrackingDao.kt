@@ -16,18 +16,18 @@ interface WriteTrackingDao {
     /**
      * Deletes all tracking rows whose whole-second timestamp matches, not just a single row.
      */
-    @Query("DELETE FROM write_tracking_table WHERE timestamp = :time")
+    @Query("DELETE FROM write_tracking WHERE timestamp = :time")
     fun delete(time: Long): Completable
 
-    @Query("DELETE FROM write_tracking_table")
+    @Query("DELETE FROM write_tracking")
     fun deleteAll(): Completable
 
     /**
      * Single emits one snapshot in no set order. getAll sorts by timestamp and keeps observing.
      */
-    @Query("SELECT * from write_tracking_table")
+    @Query("SELECT * from write_tracking")
     fun getAllFlowable(): Single<List<WriteTrackingEntity>>
 
-    @Query("SELECT * from write_tracking_table ORDER BY timestamp ASC")
+    @Query("SELECT * from write_tracking ORDER BY timestamp ASC")
     fun getAll(): LiveData<List<WriteTrackingEntity>>
 }

@@ -1,13 +1,16 @@
 package com.landano.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.landano.core.models.Actions
 
 /**
  * Only timestamp and empId are required; every other field is nullable and can be set after
  * construction.
  */
+@Entity(tableName = "write_request_table")
 data class WriteRequestEntity(
-    val timestamp: Long,
+    @PrimaryKey val timestamp: Long,
     val empId: Long,
     var action: String = Actions.WRITE_REPORT.value,
     var type: Int? = null,

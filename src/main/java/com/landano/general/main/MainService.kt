@@ -57,17 +57,16 @@ interface MainService {
     fun writeReport(request: WriteRequest): Single<BaseResponse<List<Company.Report>>>
 
     /**
-     * Overload for uploads: the list's element type is File?, so null entries are allowed by the
-     * signature.
+     * Overload for uploads: the files go with the request as multipart parts.
      */
-    fun writeReport(request: WriteRequest, files: List<File?>): Single<BaseResponse<List<Company.Report>>>
+    fun writeReport(request: WriteRequest, files: List<File>): Single<BaseResponse<List<Company.Report>>>
 
     /**
-     * Takes the same File? list shape as writeReport and returns the same report list type.
+     * Takes the same File list shape as writeReport and returns the same report list type.
      */
     fun writeAbsence(
         request: WriteAbsenceRequest,
-        files: List<File?>
+        files: List<File>
     ): Single<BaseResponse<List<Company.Report>>>
 
     fun writeSampleReport(request: WriteRequest): Single<BaseResponse<Company.SampleReport>>
@@ -82,30 +81,23 @@ interface MainService {
 
 
     fun showHealthDisclaimer(request: ShowHealthDisclaimerRequest): Single<BaseResponse<HealthDisclaimer>>
-    /**
-     * Unlike writeReport, the report list inside the response may be null, so callers must check
-     * it.
-     */
-    fun acceptHealthDisclaimer(request: AcceptHealthDisclaimer): Single<BaseResponse<List<Company.Report>?>>
+    fun acceptHealthDisclaimer(request: AcceptHealthDisclaimer): Single<BaseResponse<List<Company.Report>>>
 
     fun acceptTrackDisclaimer(request: AcceptTrackDisclaimerRequest): Single<ErrorResponse>
     fun writeTracking(request: WriteTrackingRequest): Single<BaseResponse<Unit>>
     fun addRide(request: AddRideRequest): Single<ErrorResponse>
-    /**
-     * Both the tracking list and the task results below are nullable inside BaseResponse.
-     */
-    fun getTracking(request: GetTrackingRequest): Single<BaseResponse<List<TrackingReport>?>>
+    fun getTracking(request: GetTrackingRequest): Single<BaseResponse<List<TrackingReport>>>
     fun sendAppStatus(request: AppStatusRequest): Single<ErrorResponse>
     fun sendEcho(request: EchoRequest): Single<ErrorResponse>
     /**
      * Stats come back keyed by String, one MonthStats per key.
      */
     fun getEmpMonthlyStats(request: com.landano.general.main.models.MonthlyStatRequest): Single<BaseResponse<Map<String, Company.MonthStats>>>
-    fun getTaskSearchResult(request: TaskSearchRequest): Single<BaseResponse<TaskSearch?>>
-    fun createTask(request: NewTaskRequest): Single<BaseResponse<List<Company.Task>?>>
-    fun createProjectTask(request: NewProjectTaskRequest): Single<BaseResponse<List<Company.Task>?>>
-    fun checkTaskGeolocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation?>>
-    fun getExitEnforcement(request: ExitEnforcementRequest): Single<BaseResponse<ExitEnforcementSettings?>>
+    fun getTaskSearchResult(request: TaskSearchRequest): Single<BaseResponse<TaskSearch>>
+    fun createTask(request: NewTaskRequest): Single<BaseResponse<List<Company.Task>>>
+    fun createProjectTask(request: NewProjectTaskRequest): Single<BaseResponse<List<Company.Task>>>
+    fun checkTaskGeolocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation>>
+    fun getExitEnforcement(request: ExitEnforcementRequest): Single<BaseResponse<ExitEnforcementSettings>>
 
     //Close month
     fun closeMonth(request: CloseMonthRequest): Single<BaseResponse<Unit>>
@@ -125,9 +117,9 @@ interface MainService {
 
     fun writeShlomitSignedReport(
         request: WriteShlomitSignedReportRequest,
-        files: List<File?>
+        files: List<File>
     ): Single<ErrorResponse>
 
-    fun sendEmail(request: SendEmailRequest): Single<BaseResponse<Unit>?>
+    fun sendEmail(request: SendEmailRequest): Single<BaseResponse<Unit>>
 
 }

@@ -94,7 +94,7 @@ interface ManagerApi {
      */
     @Headers("Content-Type: application/json")
     @POST(".")
-    fun getMgrReports(@Body request: ManagerReportRequest): Single<BaseResponse<Map<String, MutableMap<Long, ManagerReport>>>>
+    fun getMgrReports(@Body request: ManagerReportRequest): Single<BaseResponse<Map<String, Map<Long, ManagerReport>>>>
 
     /**
      * A Unit payload means only success or failure is reported.
