@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -181,7 +182,12 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
-            Call call = parse(exchange.getRequestBody().readAllBytes(), exchange.getRequestHeaders().getFirst("Content-Type"));
+            Call call;
+            try {
+                call = parse(exchange.getRequestBody().readAllBytes(), exchange.getRequestHeaders().getFirst("Content-Type"));
+            } catch (JsonParseException | IllegalStateException malformed) {
+                throw new Refusal(400, "Malformed request: " + malformed.getMessage());
+            }
             String action = call.need("action");
             Handler handler = handlers.get(action);
             if (handler == null) throw new Refusal(400, "Unknown action: " + action);

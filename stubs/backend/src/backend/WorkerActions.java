@@ -49,7 +49,7 @@ final class WorkerActions {
         handlers.put("verify_code", this::verifyCode);
         handlers.put("manager_app_login", this::managerAppLogin);
         handlers.put("get_companies", this::companies);
-        handlers.put("get_emp_reports", call -> reports(call).month(employee(store, call), month(call), false));
+        handlers.put("get_emp_reports", this::monthReport);
         handlers.put("get_absence_pictures", this::absencePictures);
         handlers.put("add_task", this::addTask);
         handlers.put("add_project_task", this::addTask);
@@ -145,7 +145,8 @@ final class WorkerActions {
 
     private Object verifyCode(Call call) {
         String phone = Store.digits(call.need("phone"));
-        if (!Objects.equals(call.str("verificationCode"), store.codes.get(phone))) throw new Refusal(412, "Wrong verification code");
+        String code = store.codes.get(phone);
+        if (code == null || !code.equals(call.str("verificationCode"))) throw new Refusal(412, "Wrong verification code");
         store.codes.remove(phone);
         String udid = UUID.randomUUID().toString();
         store.sessions.put(udid, phone);
@@ -484,6 +485,12 @@ final class WorkerActions {
         }
         saveFiles(call, sender, "absence", ids, from, to);
         return reports.lastReports(sender);
+    }
+
+    private Object monthReport(Call call) {
+        Employee employee = employee(store, call);
+        YearMonth month = month(call);
+        return Json.obj("isClosed", store.closed(employee.empId, month), "reports", reports(call).month(employee, month, false));
     }
 
     private Object absencePictures(Call call) {
