@@ -109,7 +109,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
                                     Timber.d("CHECK HERE: checkLocation isSuccess")
                                     // The value is compared with true, so a null autoExit is
                                     // treated like false and the watch keeps running.
-                                    if (it.data?.autoExit == true) {
+                                    if (it.data.autoExit == true) {
                                         Timber.d("CHECK HERE: checkLocation autoexit, cancel alarm")
                                         cancelAlarm(startTime, frequency, taskId)
                                     }
@@ -283,7 +283,7 @@ class CheckLocationWorker(val context: Context, params: WorkerParameters) :
         )
     }
 
-    private fun checkLocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation?>> =
+    private fun checkLocation(request: CheckTaskGeolocationRequest): Single<BaseResponse<TaskGeolocation>> =
         MainInjection.provideMainService()
             .checkTaskGeolocation(request)
             .applyIoScheduler()
