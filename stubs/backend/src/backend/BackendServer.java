@@ -119,13 +119,13 @@ public final class BackendServer {
     private static final Gson GSON = new Gson();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    private final Store store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Path dataFile;
+    private Store store;
+    private Map<String, Handler> handlers;
 
     private BackendServer(int port, Path dataFile) throws IOException {
-        store = new Store(dataFile);
-        new WorkerActions(store).register(handlers);
-        new ManagerActions(store).register(handlers);
+        this.dataFile = dataFile;
+        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/app2020/v3/", this::handle);
         http.setExecutor(executor);
@@ -145,6 +145,16 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/app2020/v3/";
     }
 
+    /** Drops everything stored and loads the data file again; the server keeps its port. */
+    public synchronized void reset() throws IOException {
+        Store fresh = new Store(dataFile);
+        Map<String, Handler> freshHandlers = new HashMap<>();
+        new WorkerActions(fresh).register(freshHandlers);
+        new ManagerActions(fresh).register(freshHandlers);
+        handlers = freshHandlers;
+        store = fresh;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -152,7 +162,7 @@ public final class BackendServer {
 
     /** Every SMS sent so far, e.g. "SMS to 0501000002: verification code 123456". */
     public List<String> smsOutbox() {
-        synchronized (store) {
+        synchronized (this) {
             return new ArrayList<>(store.smsOutbox);
         }
     }
@@ -169,7 +179,7 @@ public final class BackendServer {
 
     /** Every email put into the outbox: to, subject, body. */
     public List<String[]> emailOutbox() {
-        synchronized (store) {
+        synchronized (this) {
             return new ArrayList<>(store.emailOutbox);
         }
     }
@@ -189,10 +199,10 @@ public final class BackendServer {
                 throw new Refusal(400, "Malformed request: " + malformed.getMessage());
             }
             String action = call.need("action");
-            Handler handler = handlers.get(action);
-            if (handler == null) throw new Refusal(400, "Unknown action: " + action);
             Object data;
-            synchronized (store) {
+            synchronized (this) {
+                Handler handler = handlers.get(action);
+                if (handler == null) throw new Refusal(400, "Unknown action: " + action);
                 data = handler.handle(call);
             }
             reply.put("success", true);

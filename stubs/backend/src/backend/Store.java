@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * The companies, employees and tasks seeded from data.json, and everything the app writes: transactions,
  * files, tracking points, distances, rides, geofence checks, month states, sessions and outboxes.
- * Callers hold the store's lock.
+ * Used under the server's lock, one request at a time.
  */
 final class Store {
 
