@@ -1,0 +1,124 @@
+package com.landano.clock2go2020
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.landano.clock2go2020.login.di.LoginInjection
+import com.landano.clock2go2020.splash.SplashActivity
+import com.landano.clock2go2020.utils.PrefManager
+import com.landano.clock2go2020.utils.SessionManager
+import com.landano.general.login.models.RegisterRequest
+import com.landano.general.login.models.VerifyCodeRequest
+import com.landano.network.RetrofitNetworkService
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Runs the app under Robolectric against the replacement backend (stubs/backend), started once per
+ * JVM. Each test starts with empty preferences and session, online, and with the app's io work
+ * counted so that [settle] can wait for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+
+    companion object {
+        val server: BackendServer by lazy {
+            BackendServer.start(0).also { System.setProperty(RetrofitNetworkService.BASE_URL_PROPERTY, it.baseUrl()) }
+        }
+        private val ioRunning = AtomicInteger()
+        private val ioExecutor = Executors.newCachedThreadPool()
+        private val io = Schedulers.from { task ->
+            ioRunning.incrementAndGet()
+            ioExecutor.execute { try { task.run() } finally { ioRunning.decrementAndGet() } }
+        }
+    }
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startAppTest() {
+        server
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        Ok2GoApplication.defaultPreference.edit().clear().commit()
+        SessionManager.company.value = null
+        SessionManager.companies.value = null
+        setOnline(true)
+    }
+
+    @After
+    fun endAppTest() {
+        settle()
+        RxJavaPlugins.setIoSchedulerHandler(null)
+    }
+
+    /** Registers the phone and verifies the code of its SMS, storing udid and phone as the app does. */
+    fun logIn(phone: String) {
+        val loginService = LoginInjection.provideLoginService()
+        assertTrue(loginService.register(RegisterRequest().apply { this.phone = phone }).blockingGet().isSuccess)
+        val reply = loginService.verifyCode(VerifyCodeRequest().apply {
+            this.phone = phone
+            verificationCode = server.lastCode(phone)
+        }).blockingGet()
+        PrefManager.udid = reply.data.udid!!
+        PrefManager.phoneNumber = phone
+    }
+
+    /** Starts the app from its launcher screen and lets it do its start-up work. */
+    fun startApp(): SplashActivity =
+            Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { settle() }
+
+    /** Starts the activity that [from] started last, as the system would, and lets it settle. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        val activityClass = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(activityClass, intent).setup().get().also { settle() }
+    }
+
+    /**
+     * Runs the main looper until the io work (network and database calls) is done and no main
+     * thread work is due, or fails after timeoutMs.
+     */
+    fun settle(timeoutMs: Long = 10_000) {
+        val end = System.currentTimeMillis() + timeoutMs
+        var quietRounds = 0
+        while (quietRounds < 3) {
+            shadowOf(Looper.getMainLooper()).idle()
+            quietRounds = if (ioRunning.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle) quietRounds + 1 else 0
+            if (System.currentTimeMillis() > end) throw AssertionError("the app did not settle in $timeoutMs ms")
+            Thread.sleep(5)
+        }
+    }
+
+    /** Turns the device's network on or off and tells the app's network callback. */
+    fun setOnline(online: Boolean) {
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivity = shadowOf(connectivityManager)
+        connectivity.setDefaultNetworkActive(online)
+        val network = connectivityManager.activeNetwork ?: ShadowNetwork.newInstance(1)
+        if (online) {
+            connectivity.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+            connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        } else {
+            connectivity.networkCallbacks.forEach { it.onLost(network) }
+        }
+    }
+}
