@@ -1595,6 +1595,7 @@ class MainFragment :
         val isHealthDisclaimerShown = viewModel.company.value?.settings?.showHealthDisclaimer == 1
                 && coronaAccepted == true
         val exitCompletionEnabled = viewModel.company.value?.settings?.RequestExitCompletion == 1
+                && viewModel.company.value?.settings?.LastEntry != null
         if (isHealthDisclaimerShown) {
             showSuccessDialog(getString(R.string.login_and_disclaimer_confirmed), "")
         } else if (exitCompletionEnabled) {
@@ -1633,7 +1634,7 @@ class MainFragment :
         showSuccessDialog(getString(R.string.logout_successful), message)
     }
 
-    private fun startStopBreak(actionType: ActionType, remark: String) {
+    private fun startStopBreak(actionType: ActionType, remark: String?) {
         // Requires a loaded company. Without settings nothing is reported.
         val company = SessionManager.company.value!!
         val settings = company.settings ?: return
@@ -2065,6 +2066,9 @@ class MainFragment :
         } else {
             viewModel.login(task, startNewTask, null, remark, startDistanceMeasurement, files?.toMutableList(), extraFields)
             startNewTask = false
+            if (settings.showTracking == 1) {
+                startTracking()
+            }
         }
     }
 
@@ -2201,12 +2205,14 @@ class MainFragment :
                     filePaths = files?.toMutableList(),
                     extraFields = extraFields
                 )
+                if (settings.showTracking == 1) {
+                    stopTracking()
+                }
             } else {
                 viewModel.getCurrentLocation {
                     if (it != null) {
                         viewModel.logout(task, it, remark, startDistanceMeasurement, files?.toMutableList(), extraFields)
-                        // Tracking is stopped only on the position path and only when a location
-                        // was obtained.
+                        // On this path tracking is stopped only when a location was obtained.
                         if (settings.showTracking == 1) {
                             stopTracking()
                         }
@@ -2569,8 +2575,10 @@ class MainFragment :
     }
 
     private fun stopPeriodicLocationTracking() {
-        // Runs only while attached. Both outcomes of the stop call are only logged.
+        // Runs only while attached. Both outcomes of the stop call are only logged. A send that
+        // is still waiting for its delay is cancelled, so it does not start watching later.
         context?.also {
+            WorkManager.getInstance(it).cancelAllWorkByTag(SEND_CURRENT_LOCATION_WORKER_TAG)
             BackgroundGeolocation.getInstance(Ok2GoApplication.context)
                 .stopWatchPosition(StopTrackingCallback())
         }

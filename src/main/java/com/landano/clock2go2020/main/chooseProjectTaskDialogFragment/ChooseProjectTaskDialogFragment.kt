@@ -108,11 +108,14 @@ class ChooseProjectTaskDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun showChooseTaskDialog() {
+        // The target is read before dismissing, while this dialog still belongs to its manager.
+        val target = targetFragment
         dismiss()
         val taskOnlySelect =
             SessionManager.company.value?.settings?.taskOnlySelect == 1
         ChooseTaskDialogFragment.newInstance(taskOnlySelect).apply {
             showsDialog
+            setTargetFragment(target, this@ChooseProjectTaskDialogFragment.targetRequestCode)
         }.show(parentFragmentManager, "")
     }
 

@@ -128,6 +128,8 @@ class ChooseTaskDialogFragment : DialogFragment(), OnTaskItemChoseListener {
                 .newInstance()
 
             searchTaskDialogFragment.showsDialog
+            // The chooser it may reopen hands its result to this dialog's target.
+            searchTaskDialogFragment.setTargetFragment(targetFragment, targetRequestCode)
             // The next dialog is shown on the parent's fragment manager, so it stays up after this
             // one is dismissed.
             searchTaskDialogFragment.show(parentFragmentManager, "")
@@ -193,6 +195,8 @@ class ChooseTaskDialogFragment : DialogFragment(), OnTaskItemChoseListener {
             .newInstance(taskName)
 
         addProjectTaskDialogFragment.showsDialog
+        // The chooser it reopens with the new task hands its result to this dialog's target.
+        addProjectTaskDialogFragment.setTargetFragment(targetFragment, targetRequestCode)
         addProjectTaskDialogFragment.show(parentFragmentManager, "")
         closeDialog()
     }

@@ -126,6 +126,7 @@ class SearchTaskDialogFragment : DialogFragment(), View.OnClickListener {
 
         val chooseTaskDialogFragment = ChooseTaskDialogFragment.newInstance(isTaskOnlySelect)
         chooseTaskDialogFragment.showsDialog
+        chooseTaskDialogFragment.setTargetFragment(targetFragment, targetRequestCode)
         // Shown on the parent manager so the new dialog survives this one being dismissed.
         chooseTaskDialogFragment.show(parentFragmentManager, "")
 
