@@ -103,7 +103,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
             else -> ExpandableReportAdapter.Mode.LOCATIONS
         }
         context?.let {
-            adapter = ExpandableReportAdapter(it, listOf(), mode).apply { setReportClickListener(this@ReportsFragment) }
+            adapter = ExpandableReportAdapter(it, listOf(), mode).apply { reportClickListener = this@ReportsFragment }
             view.recycler_view.adapter = adapter
         }
 
@@ -148,8 +148,9 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
             initViewBySpinner(it)
         }
 
-        viewModel.monthlyStatsIsReady.observe(viewLifecycleOwner) {
-            showCloseMonthDialog()
+        viewModel.monthlyStatsIsReady.observe(viewLifecycleOwner) { isReady ->
+            if (isReady) showCloseMonthDialog()
+            else showErrorDialog(getString(R.string.error), getString(R.string.fill_reports_in_pairs_to_close_month))
         }
 
         viewModel.absenceFiles.observe(viewLifecycleOwner) {
@@ -535,7 +536,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
     private val onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Keeps the adapter's end icon while the start icon is reset to the down arrow below.
-            val drawableEnd = (parent.adapter as SpinnerAdapter).getDrawableEnd()
+            val drawableEnd = (parent.adapter as SpinnerAdapter).drawableEnd
             when (parent.id) {
                 com.landano.ok2go.R.id.spinner_choose_month -> {
                     onMonthSelected(position)

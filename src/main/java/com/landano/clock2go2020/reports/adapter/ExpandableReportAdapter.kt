@@ -315,8 +315,8 @@ class ExpandableReportAdapter(
 
             if (isSimpleReport) {
                 when (v?.id) {
-                    R.id.tv_enter_location -> reportClickListener?.onLocationClicked(lat = parentTask.latIn, lon = parentTask.lonIn)
-                    R.id.tv_exit_location -> reportClickListener?.onLocationClicked(lat = parentTask.latOut, lon = parentTask.lonOut)
+                    R.id.tv_enter_location -> reportClickListener?.onLocationClicked(latitude = parentTask.latIn, longitude = parentTask.lonIn)
+                    R.id.tv_exit_location -> reportClickListener?.onLocationClicked(latitude = parentTask.latOut, longitude = parentTask.lonOut)
                     R.id.tv_enter_time -> reportClickListener?.onTimeClicked(parentTask.toReport(), true)
                     R.id.tv_exit_time -> reportClickListener?.onTimeClicked(parentTask.toReport(), false)
                     R.id.tv_task -> reportClickListener?.onTaskClicked(parentTask.toReport())
@@ -381,8 +381,8 @@ class ExpandableReportAdapter(
          */
         override fun onClick(v: View?) {
             when (v?.id) {
-                R.id.tv_enter_location -> reportClickListener?.onLocationClicked(lat = report?.latIn, lon = report?.lonIn)
-                R.id.tv_exit_location -> reportClickListener?.onLocationClicked(lat = report?.latOut, lon = report?.lonOut)
+                R.id.tv_enter_location -> reportClickListener?.onLocationClicked(latitude = report?.latIn, longitude = report?.lonIn)
+                R.id.tv_exit_location -> reportClickListener?.onLocationClicked(latitude = report?.latOut, longitude = report?.lonOut)
                 R.id.tv_enter_time -> reportClickListener?.onTimeClicked(report, true)
                 R.id.tv_exit_time -> reportClickListener?.onTimeClicked(report, false)
                 R.id.tv_task -> reportClickListener?.onTaskClicked(report)

@@ -204,7 +204,7 @@ class ExpandableManagerReportAdapter(
                 }
                 text = getSpannableTimeBuilder(
                     status = report.statusIn,
-                    actionDay = absenceText
+                    actionDay = absenceText.orEmpty()
                 )
             }
             else -> text = report.taskName ?: ""

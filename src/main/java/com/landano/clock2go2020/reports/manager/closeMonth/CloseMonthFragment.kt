@@ -258,7 +258,7 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
         }
     }
 
-    private val onEmployeeClicked = { empId: Long, empName: String ->
+    private val onEmployeeClicked: (Long, String) -> Unit = { empId: Long, empName: String ->
         val monthForActionBar = DateHelper.getFormattedMonth(selectedMonth)
         val fragment = ManagerEmpReportsFragment.newInstance(empId, selectedMonth, empName)
         (activity as? BaseActivity)?.launchFragment(fragment, fragmentTag = fragment.javaClass.simpleName + '-' + empId)

@@ -14,7 +14,10 @@ import com.landano.clock2go2020.utils.setVisibility
 import com.landano.core.models.MonthSummary
 
 import kotlinx.android.synthetic.main.item_manager_close_month.view.*
-import kotlinx.android.synthetic.main.item_manager_close_month_header.view.*
+import kotlinx.android.synthetic.main.item_manager_close_month_header.view.divider6
+import kotlinx.android.synthetic.main.item_manager_close_month_header.view.divider7
+import kotlinx.android.synthetic.main.item_manager_close_month_header.view.tv_title_employer_approval
+import kotlinx.android.synthetic.main.item_manager_close_month_header.view.tv_title_employer_name
 
 import timber.log.Timber
 
