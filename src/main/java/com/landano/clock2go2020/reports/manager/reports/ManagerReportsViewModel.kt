@@ -640,7 +640,8 @@ class ManagerReportsViewModel(
                 },
                 onSuccess = { result ->
                     inProgressMutable.value = false
-                    _onEmpMonthStats.value = result.data
+                    if (result.isSuccess) _onEmpMonthStats.value = result.data
+                    else handleBaseResponseError(result)
                 }
             )
             .let { compositeDisposable.add(it) }
@@ -667,7 +668,10 @@ class ManagerReportsViewModel(
                 onSuccess = { result ->
                     inProgressMutable.value = false
                     when (result.isSuccess) {
-                        true -> _onShowSuccessDialog.postValue(Unit)
+                        true -> {
+                            _onEmpMonthClosed.value = true
+                            _onShowSuccessDialog.postValue(Unit)
+                        }
                         false -> handleBaseResponseError(result)
                     }
                     Timber.d("success")
