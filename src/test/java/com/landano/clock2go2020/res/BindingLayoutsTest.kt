@@ -4,13 +4,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.landano.clock2go2020.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Every committed binding class in `databinding` inflates its own layout: `bind` throws when a view
@@ -21,7 +21,7 @@ class BindingLayoutsTest {
 
     @Test
     fun everyBindingClassInflatesItsLayout() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val bindings = R.layout::class.java.fields.mapNotNull { layout ->
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) }
