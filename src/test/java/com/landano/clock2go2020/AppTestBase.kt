@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import backend.BackendServer
 import com.landano.clock2go2020.login.di.LoginInjection
 import com.landano.clock2go2020.splash.SplashActivity
@@ -23,16 +25,19 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs the app under Robolectric against the replacement backend (stubs/backend), started once per
- * JVM. Each test starts with empty preferences and session, online, and with the app's io work
- * counted so that [settle] can wait for it.
+ * JVM and reset to its seed before each test. Each test starts with empty preferences and session,
+ * online, and with the app's io work counted so that [settle] can wait for it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
@@ -49,22 +54,32 @@ abstract class AppTestBase {
         }
     }
 
-    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startAppTest() {
-        server
+        server.reset()
         RxJavaPlugins.setIoSchedulerHandler { io }
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = io.scheduleDirect(runnable).let { }
+            override fun postToMainThread(runnable: Runnable) = Handler(Looper.getMainLooper()).post(runnable).let { }
+            override fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
+        })
         Ok2GoApplication.defaultPreference.edit().clear().commit()
         SessionManager.company.value = null
         SessionManager.companies.value = null
         setOnline(true)
     }
 
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /** Ends the test's screens, so their subscriptions to app-wide state don't reach later tests. */
     @After
     fun endAppTest() {
         settle()
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         RxJavaPlugins.setIoSchedulerHandler(null)
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     /** Registers the phone and verifies the code of its SMS, storing udid and phone as the app does. */
@@ -80,26 +95,30 @@ abstract class AppTestBase {
     }
 
     /** Starts the app from its launcher screen and lets it do its start-up work. */
-    fun startApp(): SplashActivity =
-            Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { settle() }
+    fun startApp(): SplashActivity = launch(SplashActivity::class.java)
+
+    /** Builds the activity with the intent (as the system starts it) and lets it settle. */
+    fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
+            Robolectric.buildActivity(activityClass, intent).also { started += it }.setup().get().also { settle() }
 
     /** Starts the activity that [from] started last, as the system would, and lets it settle. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(from: Activity): T {
         val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         val activityClass = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { settle() }
+        return launch(activityClass, intent)
     }
 
     /**
-     * Runs the main looper until the io work (network and database calls) is done and no main
-     * thread work is due, or fails after timeoutMs.
+     * Runs the main looper, 20 ms of its clock a round so that frames are drawn, until the io work
+     * (network and database calls, Room's queries) is done and no main thread work is due, or
+     * fails after timeoutMs.
      */
     fun settle(timeoutMs: Long = 10_000) {
         val end = System.currentTimeMillis() + timeoutMs
         var quietRounds = 0
         while (quietRounds < 3) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             quietRounds = if (ioRunning.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle) quietRounds + 1 else 0
             if (System.currentTimeMillis() > end) throw AssertionError("the app did not settle in $timeoutMs ms")
             Thread.sleep(5)
@@ -120,5 +139,6 @@ abstract class AppTestBase {
         } else {
             connectivity.networkCallbacks.forEach { it.onLost(network) }
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

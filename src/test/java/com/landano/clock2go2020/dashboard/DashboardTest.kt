@@ -1,0 +1,82 @@
+package com.landano.clock2go2020.dashboard
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.landano.clock2go2020.AppTestBase
+import com.landano.clock2go2020.R
+import com.landano.clock2go2020.about.AboutUsActivity
+import com.landano.clock2go2020.login.LoginActivity
+import com.landano.clock2go2020.login.language.LanguageDialog
+import com.landano.clock2go2020.main.MainActivity
+import com.landano.clock2go2020.notifications.NotificationsActivity
+import com.landano.clock2go2020.profile.ProfileActivity
+import com.landano.clock2go2020.reports.ReportsActivity
+import com.landano.clock2go2020.schedule.WeeklyScheduleActivity
+import com.landano.clock2go2020.support.SupportActivity
+import com.landano.clock2go2020.terms.TermsOfUseActivity
+import com.landano.clock2go2020.utils.PrefManager
+import com.onesignal.OSNotificationPayload
+import com.onesignal.OneSignal
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class DashboardTest : AppTestBase() {
+
+    @Test
+    fun managerDrawerShowsEveryItemAndOpensItsScreen() {
+        logIn("0501000001")
+        val main = follow<MainActivity>(startApp())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.item_app).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.item_week_schedule).visibility)
+
+        OneSignal.receiveNotification(OSNotificationPayload("n1", "Hello",
+                JSONObject().put("notification_type", "SYSTEM_ISSUE").put("manager", false)))
+        settle()
+        assertEquals("1", main.findViewById<View>(R.id.item_notifications).findViewById<TextView>(R.id.tv_count).text.toString())
+
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        mapOf(R.id.item_app to LoginActivity::class.java,
+                R.id.item_my_profile to ProfileActivity::class.java,
+                R.id.item_reporting to ReportsActivity::class.java,
+                R.id.item_week_schedule to WeeklyScheduleActivity::class.java,
+                R.id.item_notifications to NotificationsActivity::class.java,
+                R.id.item_legal_information to TermsOfUseActivity::class.java,
+                R.id.item_about to AboutUsActivity::class.java,
+                R.id.item_support to SupportActivity::class.java
+        ).forEach { (item, screen) ->
+            main.findViewById<View>(item).performClick()
+            settle()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun workerWithoutManagerAppOrScheduleSeesNeitherItem() {
+        logIn("0501000003")
+        val main = follow<MainActivity>(startApp())
+
+        assertEquals(View.GONE, main.findViewById<View>(R.id.item_app).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.item_week_schedule).visibility)
+    }
+
+    @Test
+    fun chosenLanguageIsStoredAndTheScreenReloaded() {
+        logIn("0501000002")
+        val main = follow<MainActivity>(startApp())
+        main.findViewById<View>(R.id.item_choose_language).performClick()
+        settle()
+
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.measured_recycler_view)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settle()
+
+        assertEquals("he", PrefManager.language)
+        assertTrue(main.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+}
