@@ -47,7 +47,8 @@ open class BaseViewModel : ViewModel() {
     private val closeFlowMutable: MutableLiveData<Event<Unit>> = MutableLiveData()
     val closeFlow: LiveData<Event<Unit>> = closeFlowMutable
 
-    protected val _onShowSuccessDialog = MutableLiveData<Unit>()
+    // Delivered once, so a re-created view does not show the success dialog again.
+    protected val _onShowSuccessDialog = SingleLiveEvent<Unit>()
     val onShowSuccessDialog: LiveData<Unit> = _onShowSuccessDialog
 
     protected val _onUdidError = MutableLiveData<Unit>()

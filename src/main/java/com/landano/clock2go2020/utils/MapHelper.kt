@@ -313,7 +313,7 @@ object MapHelper {
                     }
                     ActionType.END_BREAK -> {
                         setReportPopupValues(
-                            markerItemView, context.getString(R.string.signed_report), report.time,
+                            markerItemView, context.getString(R.string.end_break), report.time,
                             report.location, report.taskName, report.remark,
                             ContextCompat.getDrawable(
                                 context,

@@ -71,7 +71,7 @@ class EditTextError : LinearLayout {
         // Errors from the drawable lookup are printed and swallowed, so inflation still finishes.
         try {
             text.getDrawable(3)
-            val resRight = text.getResourceId(1, 0)
+            val resRight = text.getResourceId(3, 0)
             edit_text.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(context, resRight), null)
         } catch (e: Exception) {
