@@ -327,9 +327,9 @@ class ExpandableReportAdapter(
                 val isExpanded = expandableCollapseListener?.isGroupExpanded(adapterPosition) == true
 
                 if (isExpanded) {
-                    collapse(true)
-                } else {
                     expand(true)
+                } else {
+                    collapse(true)
                 }
             }
         }
