@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -151,6 +152,26 @@ class ReportsTest : ReportScreenTest() {
         frames()
         click(R.id.btn_delete, shown<UpdateReportDialog<*>>().requireView())
         assertEquals(listOf("* 07:30", " --:--", "00:00"), rows().single().subList(2, 5))
+    }
+
+    @Test
+    fun aDayWithSeveralReportsExpandsAndAChildSideIsEdited() {
+        open("0501000002")
+        val yesterday = today.minusDays(1)
+        selectMonth(yesterday)
+        val count = list.childCount
+        row(yesterday).performClick()
+        frames()
+        assertEquals(count + 2, list.childCount)
+        assertEquals(R.drawable.ic_arrow_up, shadowOf(row(yesterday).findViewById<ImageView>(R.id.iv_arrow).drawable).createdFromResId)
+
+        rowViews(list).first { it.findViewById<TextView>(R.id.tv_enter_time).text.endsWith("12:00") }.findViewById<View>(R.id.tv_exit_time).performClick()
+        frames()
+        val edit = shown<UpdateReportDialog<*>>().requireView()
+        click(R.id.btn_time, edit)
+        pickTime(12, 45)
+        click(R.id.btn_start, edit)
+        assertEquals("07:18", row(yesterday).findViewById<TextView>(R.id.tv_total).text.toString())
     }
 
     @Test
