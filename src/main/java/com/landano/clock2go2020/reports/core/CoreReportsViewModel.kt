@@ -60,7 +60,7 @@ abstract class CoreReportsViewModel<ER : CoreExpandableReport<R>, R : CoreReport
         fun getStandards(): Company.Standard? {
                 // Only the first standard is used. Returns null when there is no company or no
                 // standards.
-                return _company.value?.standards?.get(0)
+                return _company.value?.standards?.firstOrNull()
         }
 
         fun getMonthlyStats(month: String): Company.MonthStats? {
