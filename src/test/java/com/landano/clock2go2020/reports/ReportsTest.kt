@@ -18,6 +18,9 @@ import com.landano.clock2go2020.reports.dialogs.CloseMonthDialog
 import com.landano.clock2go2020.reports.dialogs.CompleteAbsenceReport
 import com.landano.clock2go2020.reports.dialogs.SendReportDialog
 import com.landano.clock2go2020.reports.dialogs.UpdateReportDialog
+import com.landano.clock2go2020.special.revacha.ChooseEventDialog
+import com.landano.clock2go2020.special.revacha.ChooseTransactionTypeDialogFragment
+import com.landano.clock2go2020.special.revacha.Transactions
 import com.landano.general.main.models.WriteAbsenceRequest
 import com.landano.general.main.models.WriteRequest
 import org.junit.Assert.assertEquals
@@ -133,6 +136,40 @@ class ReportsTest : ReportScreenTest() {
 
         val added = rows().single { it[0] == ui(day) }
         assertEquals(listOf("Reception", "* 09:00", "* 13:30", "04:30"), added.subList(1, 5))
+    }
+
+    @Test
+    fun aRevachaPairIsAddedWithClientTransactionTypeAndEvent() {
+        open("0503000001")
+        val day = today.minusDays(10)
+        selectMonth(day)
+        click(R.id.btn_add_report)
+        val dialog = shown<AddReportDialog>().requireView()
+        click(R.id.btn_date, dialog)
+        pickDate(day)
+        click(R.id.btn_login_time, dialog)
+        pickTime(9, 0)
+        click(R.id.btn_logout_time, dialog)
+        pickTime(10, 0)
+        click(R.id.btn_trns_type, dialog)
+        val treatment = Transactions.TREATMENT.getName(activity)
+        rowViews(shown<ChooseTransactionTypeDialogFragment>().requireView().findViewById(R.id.rv_transactions))
+                .first { it.findViewById<TextView>(R.id.tv_transaction_type).text == treatment }.performClick()
+        frames()
+        click(R.id.btn_task, dialog)
+        rowViews(shown<ChooseTaskDialogFragment>().requireView().findViewById(R.id.rv_tasks))
+                .first { it.findViewById<TextView>(R.id.tvTask)?.text == "Family A" }.performClick()
+        frames()
+        click(R.id.btn_event, dialog)
+        rowViews(shown<ChooseEventDialog>().requireView().findViewById(R.id.recycler_view))
+                .first { it.findViewById<TextView>(R.id.tv_comment).text == "Home visit" }.performClick()
+        frames()
+        assertEquals("Home visit", dialog.findViewById<TextView>(R.id.btn_event).text.toString())
+        dialog.findViewById<EditText>(R.id.et_comment).setText("Visit")
+        click(R.id.btn_start, dialog)
+
+        assertEquals("Family A", row(day).findViewById<TextView>(R.id.tv_task).text.toString())
+        assertEquals(treatment, row(day).findViewById<TextView>(R.id.tv_transaction_type).text.toString())
     }
 
     @Test
