@@ -9,11 +9,16 @@ import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
 import com.landano.clock2go2020.login.di.LoginInjection
+import com.landano.clock2go2020.notifications.di.NotificationsInjection
 import com.landano.clock2go2020.splash.SplashActivity
 import com.landano.clock2go2020.utils.PrefManager
 import com.landano.clock2go2020.utils.SessionManager
+import com.landano.data.RequestDatabase
 import com.landano.general.login.models.RegisterRequest
 import com.landano.general.login.models.VerifyCodeRequest
 import com.landano.network.RetrofitNetworkService
@@ -31,13 +36,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs the app under Robolectric against the replacement backend (stubs/backend), started once per
- * JVM and reset to its seed before each test. Each test starts with empty preferences and session,
- * online, and with the app's io work counted so that [settle] can wait for it.
+ * JVM and reset to its seed before each test. Each test starts with empty preferences, databases and
+ * session, online, and with the app's io work counted so that [settle] can wait for it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
@@ -65,7 +71,17 @@ abstract class AppTestBase {
             override fun postToMainThread(runnable: Runnable) = Handler(Looper.getMainLooper()).post(runnable).let { }
             override fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
         })
+        // WorkManager as its own startup would set it up for this test's application (Robolectric
+        // runs no startup provider), its workers on the counted io pool.
+        val ioExecutor = Executor { io.scheduleDirect(it) }
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setExecutor(ioExecutor).build(),
+                WorkManagerTaskExecutor(ioExecutor), true))
         Ok2GoApplication.defaultPreference.edit().clear().commit()
+        io.scheduleDirect {
+            NotificationsInjection.provideNotificationsDatabase(context).clearAllTables()
+            RequestDatabase.getInstance(context).clearAllTables()
+        }
+        settle()
         SessionManager.company.value = null
         SessionManager.companies.value = null
         setOnline(true)
@@ -80,6 +96,7 @@ abstract class AppTestBase {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         RxJavaPlugins.setIoSchedulerHandler(null)
         ArchTaskExecutor.getInstance().setDelegate(null)
+        WorkManagerImpl.setDelegate(null)
     }
 
     /** Registers the phone and verifies the code of its SMS, storing udid and phone as the app does. */

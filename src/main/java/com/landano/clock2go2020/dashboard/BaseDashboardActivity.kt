@@ -116,11 +116,16 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                 setWeekScheduleItem(company)
             })
 
-        // Any company change is treated as a logout of local data.
+        // Any company change is treated as a logout of local data. A change made before this
+        // screen was created has been handled already, so its replay to this observer is skipped.
+        var changeHandled = viewModel.onCompanyChanged.value != null
         viewModel.onCompanyChanged.observe(
             this,
             Observer {
-
+                if (changeHandled) {
+                    changeHandled = false
+                    return@Observer
+                }
                 logout()
             }
         )

@@ -16,6 +16,7 @@ import com.landano.clock2go2020.schedule.WeeklyScheduleActivity
 import com.landano.clock2go2020.support.SupportActivity
 import com.landano.clock2go2020.terms.TermsOfUseActivity
 import com.landano.clock2go2020.utils.PrefManager
+import com.landano.clock2go2020.utils.SessionManager
 import com.onesignal.OSNotificationPayload
 import com.onesignal.OneSignal
 import org.json.JSONObject
@@ -33,10 +34,8 @@ class DashboardTest : AppTestBase() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.item_app).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.item_week_schedule).visibility)
 
-        OneSignal.receiveNotification(OSNotificationPayload("n1", "Hello",
-                JSONObject().put("notification_type", "SYSTEM_ISSUE").put("manager", false)))
-        settle()
-        assertEquals("1", main.findViewById<View>(R.id.item_notifications).findViewById<TextView>(R.id.tv_count).text.toString())
+        push("n1")
+        assertEquals("1", unreadBadge(main))
 
         while (shadowOf(main).nextStartedActivity != null) Unit
         mapOf(R.id.item_app to LoginActivity::class.java,
@@ -52,6 +51,33 @@ class DashboardTest : AppTestBase() {
             settle()
             assertEquals(screen.name, shadowOf(main).nextStartedActivity?.component?.className)
         }
+    }
+
+    private fun push(id: String) {
+        OneSignal.receiveNotification(OSNotificationPayload(id, "Hello",
+                JSONObject().put("notification_type", "SYSTEM_ISSUE").put("manager", false)))
+        settle()
+    }
+
+    private fun unreadBadge(main: MainActivity) =
+            main.findViewById<View>(R.id.item_notifications).findViewById<TextView>(R.id.tv_count)
+                    .takeIf { it.visibility == View.VISIBLE }?.text?.toString() ?: ""
+
+    @Test
+    fun aCompanyChangeClearsNotificationsOnceNotOnEveryLaterScreen() {
+        logIn("0512000001")
+        val main = follow<MainActivity>(startApp())
+        push("n1")
+        SessionManager.changeCompany(SessionManager.companies.value!!.last())
+        Thread.sleep(300)
+        settle()
+        assertEquals("", unreadBadge(main))
+
+        push("n2")
+        val later = launch(MainActivity::class.java, MainActivity.newIntent(context))
+        Thread.sleep(300)
+        settle()
+        assertEquals("1", unreadBadge(later))
     }
 
     @Test

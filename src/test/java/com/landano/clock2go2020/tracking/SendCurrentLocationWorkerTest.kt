@@ -34,7 +34,6 @@ class SendCurrentLocationWorkerTest : AppTestBase() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn("0508000001")
         startApp()
-        queue.removeAll().subscribeOn(Schedulers.io()).blockingAwait()
         val direct = Executor { it.run() }
         val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
                 direct, WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
