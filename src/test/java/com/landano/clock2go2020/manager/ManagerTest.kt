@@ -170,6 +170,8 @@ class ManagerTest : ReportScreenTest() {
         dialog.findViewById<EditTextError>(R.id.et_emp_name).setText("Gil New")
         dialog.findViewById<EditTextError>(R.id.et_emp_id).setText("77")
         chooseFromSpinner(dialog.findViewById(R.id.spinner_report_way), activity.getString(R.string.login_and_logout))
+        click(R.id.btn_start, dialog)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_department_error).visibility)
         click(R.id.btn_department, dialog)
         rowViews(shown<DepartmentDialog>().requireView().findViewById(R.id.measured_recycler_view))
                 .first { it.findViewById<TextView>(R.id.text_view).text == "Field" }.performClick()

@@ -251,6 +251,9 @@ class ReportsTest : ReportScreenTest() {
         assertFalse(button.isEnabled)
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.btn_add_report).visibility)
         assertEquals("noa@demo.example", server.emailOutbox().last()[0])
+        row(today.minusDays(1)).findViewById<View>(R.id.tv_enter_time).performClick()
+        frames()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is UpdateReportDialog<*> })
     }
 
     @Test
@@ -258,6 +261,9 @@ class ReportsTest : ReportScreenTest() {
         open("0501000002")
         click(R.id.btn_email)
         val dialog = shown<SendReportDialog>().requireView()
+        dialog.findViewById<EditText>(R.id.et_email).setText("avi@")
+        click(R.id.btn_send, dialog)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_email_error).visibility)
         dialog.findViewById<EditText>(R.id.et_email).setText(" avi@demo.example ")
         dialog.findViewById<Spinner>(R.id.spinner_choose_format).setSelection(1)
         click(R.id.btn_send, dialog)
