@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.landano.clock2go2020.R
+import com.landano.clock2go2020.base.EventObserver
 import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.clock2go2020.utils.changeBackgroundCorner
@@ -43,7 +44,9 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
         private const val TASK_ID_BUNDLE_KEY = "task_id_bundle_key"
     }
 
-    lateinit var exitTimeValue: Pair<Int, Int>
+    // Until a time is picked, the exit time is the moment the dialog was created, which is also
+    // where the time picker starts.
+    var exitTimeValue: Pair<Int, Int> = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) to it.get(Calendar.MINUTE) }
     lateinit var lastEntry: Company.LastEntry
 
     private lateinit var viewModel: ExitCompletionViewModel
@@ -76,6 +79,8 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
 
         viewModel.onLowLocationAccuracy.observe(viewLifecycleOwner,
             Observer { (location, onLocation) -> onLocation(location) })
+
+        viewModel.close.observe(viewLifecycleOwner, EventObserver<Unit> { dismiss() })
 
         viewModel.inProgress.observe(viewLifecycleOwner, Observer {
             progress_layout.setVisibility(it)

@@ -24,7 +24,7 @@ class ExitCompletionViewModel(private val mainService: MainService) : BaseViewMo
 
     /**
      * Sends an exit report. inProgressMutable is set before the request and cleared in both
-     * callbacks, so the progress state ends either way.
+     * callbacks, so the progress state ends either way. An accepted report closes the dialog.
      */
     fun writeReport(timestamp: Long, remark: String, location: Location? = null, taskId: String) {
         inProgressMutable.value = true
@@ -59,7 +59,12 @@ class ExitCompletionViewModel(private val mainService: MainService) : BaseViewMo
                         },
                         onSuccess = {
                             inProgressMutable.value = false
-                            SessionManager.updateCompanies()
+                            if (it.isSuccess) {
+                                SessionManager.updateCompanies()
+                                close()
+                            } else {
+                                handleBaseResponseError(it)
+                            }
                         }
                     )
             )
