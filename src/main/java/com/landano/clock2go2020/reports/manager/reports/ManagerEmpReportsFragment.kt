@@ -100,6 +100,7 @@ class ManagerEmpReportsFragment : CoreManagerReportFragment() {
                 requireView().findViewById<Button>(R.id.btn_close_month).isEnabled = true
                 requireView().findViewById<Button>(R.id.btn_close_month).text =
                     getString(R.string.close_month)
+                requireView().findViewById<ImageButton>(R.id.btn_add_report).visibility = View.VISIBLE
                 // This is activated only when the company setting is 1. Null settings leave it
                 // deactivated.
                 requireView().findViewById<Button>(R.id.btn_close_month).isActivated =
