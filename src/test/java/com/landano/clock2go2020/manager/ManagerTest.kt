@@ -222,6 +222,10 @@ class ManagerTest : ReportScreenTest() {
         pickTime(16, 0)
         click(R.id.btn_start, edit)
         assertEquals(listOf("Noa Worker", "X 09:00", "V 16:00", "07:00"), reportRows()[1])
+        val viewBy = reportScreen.findViewById<Spinner>(R.id.spinner_view_by)
+        viewBy.setSelection((0 until viewBy.count).first { viewBy.adapter.getItem(it) == activity.getString(R.string.view_by_not_approved) })
+        frames()
+        assertEquals(listOf("Noa Worker"), reportRows().map { it[0] })
         click(R.id.btn_delete, updateDialog("Noa Worker", R.id.tv_enter_time))
         assertEquals(listOf("Noa Worker", " --:--", "V 16:00", "00:00"), reportRows()[1])
 
@@ -299,7 +303,13 @@ class ManagerTest : ReportScreenTest() {
         click(R.id.btn_send, dialog)
 
         assertEquals(activity.getString(R.string.month_is_closed), reportScreen.findViewById<Button>(R.id.btn_close_month).text.toString())
+        assertEquals(View.INVISIBLE, reportScreen.findViewById<View>(R.id.btn_add_report).visibility)
         assertEquals("office@demo.example", server.emailOutbox().last()[0])
+        val months = reportScreen.findViewById<Spinner>(R.id.spinner_choose_month)
+        months.setSelection((months.selectedItemPosition + 1) % months.count)
+        frames()
+        assertEquals(activity.getString(R.string.close_month), reportScreen.findViewById<Button>(R.id.btn_close_month).text.toString())
+        assertEquals(View.VISIBLE, reportScreen.findViewById<View>(R.id.btn_add_report).visibility)
     }
 
     @Test
