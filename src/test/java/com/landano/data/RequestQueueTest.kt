@@ -8,6 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,10 @@ class RequestQueueTest {
 
         dataSource.removeWriteRequest(stored.timestamp!!).await()
         assertTrue(dataSource.getAllWriteRequestSingle().get().isEmpty())
+
+        // a report for oneself has no target list, and gets none back
+        dataSource.insertWriteRequest(WriteRequest(42L).apply { type = 2 }).await()
+        assertNull(dataSource.getAllWriteRequestSingle().get().single().first.empIds)
     }
 
     @Test

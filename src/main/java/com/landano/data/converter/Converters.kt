@@ -36,10 +36,10 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToLongList(data: String?): List<Long> {
-        // longListToString stores a null list as "", so it reads back here as an empty list.
+    fun stringToLongList(data: String?): List<Long>? {
+        // longListToString stores a null list as "", so it reads back here as null.
         return if (data.isNullOrEmpty()) {
-            emptyList()
+            null
         } else {
             val listType = object : TypeToken<List<Long>>() {}.type
             gson.fromJson(data, listType)
