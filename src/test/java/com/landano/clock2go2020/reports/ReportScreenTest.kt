@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatActivity
@@ -57,6 +58,27 @@ abstract class ReportScreenTest : AppTestBase() {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         dialog.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        frames()
+    }
+
+    /** Fills the date and the login and logout times of the add-report dialog. */
+    fun fillPair(dialog: View, day: LocalDate, login: Pair<Int, Int>, logout: Pair<Int, Int>) {
+        click(R.id.btn_date, dialog)
+        pickDate(day)
+        click(R.id.btn_login_time, dialog)
+        pickTime(login.first, login.second)
+        click(R.id.btn_logout_time, dialog)
+        pickTime(logout.first, logout.second)
+    }
+
+    /** Clicks the row whose text view textId shows text. */
+    fun clickRow(list: RecyclerView, textId: Int, text: String) {
+        rowViews(list).first { it.findViewById<TextView>(textId)?.text == text }.performClick()
+        frames()
+    }
+
+    fun choose(spinner: Spinner, item: String) {
+        spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItem(it) == item })
         frames()
     }
 

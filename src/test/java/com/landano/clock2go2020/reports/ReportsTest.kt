@@ -49,11 +49,7 @@ class ReportsTest : ReportScreenTest() {
 
     private fun click(id: Int) = click(id, screen)
 
-    private fun select(spinnerId: Int, item: String) {
-        val spinner = screen.findViewById<Spinner>(spinnerId)
-        spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItem(it) == item })
-        frames()
-    }
+    private fun select(spinnerId: Int, item: String) = choose(screen.findViewById(spinnerId), item)
 
     private fun selectMonth(date: LocalDate) = select(R.id.spinner_choose_month, monthName(date))
 
@@ -65,6 +61,13 @@ class ReportsTest : ReportScreenTest() {
     private fun row(date: LocalDate) = rowViews(list).first { it.findViewById<TextView>(R.id.tv_date).text == ui(date) }
 
     private fun dates() = rows().map { it[0] }.toSet()
+
+    /** The add-report dialog of day's month, its date and times filled. */
+    private fun addPair(day: LocalDate, login: Pair<Int, Int>, logout: Pair<Int, Int>): View {
+        selectMonth(day)
+        click(R.id.btn_add_report)
+        return shown<AddReportDialog>().requireView().also { fillPair(it, day, login, logout) }
+    }
 
     @Test
     fun monthReportsAreGroupedByDayWithTotalsAndRunningCumulative() {
@@ -119,19 +122,9 @@ class ReportsTest : ReportScreenTest() {
     fun aPastLoginLogoutPairIsAddedWithItsTask() {
         open("0501000002")
         val day = today.minusDays(10)
-        selectMonth(day)
-        click(R.id.btn_add_report)
-        val dialog = shown<AddReportDialog>().requireView()
-        click(R.id.btn_date, dialog)
-        pickDate(day)
-        click(R.id.btn_login_time, dialog)
-        pickTime(9, 0)
-        click(R.id.btn_logout_time, dialog)
-        pickTime(13, 30)
+        val dialog = addPair(day, 9 to 0, 13 to 30)
         click(R.id.btn_task, dialog)
-        val tasks = shown<ChooseTaskDialogFragment>().requireView().findViewById<RecyclerView>(R.id.rv_tasks)
-        rowViews(tasks).first { it.findViewById<TextView>(R.id.tvTask)?.text == "Reception" }.performClick()
-        frames()
+        clickRow(shown<ChooseTaskDialogFragment>().requireView().findViewById(R.id.rv_tasks), R.id.tvTask, "Reception")
         click(R.id.btn_start, dialog)
 
         val added = rows().single { it[0] == ui(day) }
@@ -142,28 +135,14 @@ class ReportsTest : ReportScreenTest() {
     fun aRevachaPairIsAddedWithClientTransactionTypeAndEvent() {
         open("0503000001")
         val day = today.minusDays(10)
-        selectMonth(day)
-        click(R.id.btn_add_report)
-        val dialog = shown<AddReportDialog>().requireView()
-        click(R.id.btn_date, dialog)
-        pickDate(day)
-        click(R.id.btn_login_time, dialog)
-        pickTime(9, 0)
-        click(R.id.btn_logout_time, dialog)
-        pickTime(10, 0)
+        val dialog = addPair(day, 9 to 0, 10 to 0)
         click(R.id.btn_trns_type, dialog)
         val treatment = Transactions.TREATMENT.getName(activity)
-        rowViews(shown<ChooseTransactionTypeDialogFragment>().requireView().findViewById(R.id.rv_transactions))
-                .first { it.findViewById<TextView>(R.id.tv_transaction_type).text == treatment }.performClick()
-        frames()
+        clickRow(shown<ChooseTransactionTypeDialogFragment>().requireView().findViewById(R.id.rv_transactions), R.id.tv_transaction_type, treatment)
         click(R.id.btn_task, dialog)
-        rowViews(shown<ChooseTaskDialogFragment>().requireView().findViewById(R.id.rv_tasks))
-                .first { it.findViewById<TextView>(R.id.tvTask)?.text == "Family A" }.performClick()
-        frames()
+        clickRow(shown<ChooseTaskDialogFragment>().requireView().findViewById(R.id.rv_tasks), R.id.tvTask, "Family A")
         click(R.id.btn_event, dialog)
-        rowViews(shown<ChooseEventDialog>().requireView().findViewById(R.id.recycler_view))
-                .first { it.findViewById<TextView>(R.id.tv_comment).text == "Home visit" }.performClick()
-        frames()
+        clickRow(shown<ChooseEventDialog>().requireView().findViewById(R.id.recycler_view), R.id.tv_comment, "Home visit")
         assertEquals("Home visit", dialog.findViewById<TextView>(R.id.btn_event).text.toString())
         dialog.findViewById<EditText>(R.id.et_comment).setText("Visit")
         click(R.id.btn_start, dialog)
