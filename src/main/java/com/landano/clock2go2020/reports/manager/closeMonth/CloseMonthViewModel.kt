@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.landano.clock2go2020.base.BaseViewModel
+import com.landano.clock2go2020.base.SingleLiveEvent
 import com.landano.clock2go2020.common.ViewBy
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.core.extensions.applyIoScheduler
@@ -47,7 +48,7 @@ class CloseMonthViewModel (
     val filteredList: LiveData<List<MonthSummary>>
         get() = _filteredList
 
-    private val _filesList = MutableLiveData<List<MonthReport.AbsenceFile>>()
+    private val _filesList = SingleLiveEvent<List<MonthReport.AbsenceFile>>()
     val filesList: LiveData<List<MonthReport.AbsenceFile>>
         get() = _filesList
 
