@@ -347,7 +347,11 @@ class ManagerTest : ReportScreenTest() {
         approval.performClick()
         frames()
 
-        val image = ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.imageView)
-        assertNotNull((image.drawable as BitmapDrawable).bitmap)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull((dialog.findViewById<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap)
+        dialog.dismiss()
+        click(R.id.tv_name, rowViews(list).drop(1).first { it.findViewById<TextView>(R.id.tv_name).text == "Tamar Volunteer" })
+        click(R.id.ib_back, reportScreen)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
 }
