@@ -273,7 +273,14 @@ class MainFragment :
             // The order matters: the selected task and all tracking are stopped first. The stop
             // uses 0 km and no login or logout flow, so no follow-up dialog opens. The timer
             // restarts from today's working time, or 0 if unknown, before the user state is reset.
+            // A change made before this screen was created has been handled already, so its
+            // replay to this observer is skipped.
+            var changeHandled = viewModel.onCompanyChanged.value != null
             viewModel.onCompanyChanged.observe(viewLifecycleOwner, Observer {
+                if (changeHandled) {
+                    changeHandled = false
+                    return@Observer
+                }
                 clearSelectedTask()
                 stopPeriodicLocationTracking()
                 stopDistanceMeasurementLocally(0.0f, false, false, false)
