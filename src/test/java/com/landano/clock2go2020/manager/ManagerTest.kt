@@ -109,32 +109,42 @@ class ManagerTest : ReportScreenTest() {
     @Test
     fun departmentsAndTheDailyStatsCircleWithItsSectorsAndDepartmentFilter() {
         writeAs("0501000003") { MainInjection.provideMainService().writeReport(WriteRequest(1003).apply { type = 1 }).blockingGet() }
+        writeAs("0501000002") {
+            listOf(1, 2).forEach { MainInjection.provideMainService().writeReport(WriteRequest(1002).apply { type = it }).blockingGet() }
+        }
         openManager()
         val screen = shown<DailyStatsFragment>().requireView()
         val circle = screen.findViewById<CircleFilterView>(R.id.timer_view)
         val label = { (circle.getChildAt(0) as TextView).text.toString().lines() }
         val names = { texts(screen.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] }.toSet() }
-        val tapTop = {
-            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.size / 2, circle.size / 10, 0))
+        /** Taps the ring at a point given in tenths of its size. */
+        val tap = { x: Int, y: Int ->
+            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.size * x / 10, circle.size * y / 10, 0))
             frames()
         }
         assertEquals("4", label()[0])
 
-        tapTop()
+        tap(5, 1)
         assertEquals(listOf("1", activity.getString(R.string.entry)), label())
         assertEquals(setOf("Noa Worker"), names())
+        tap(9, 5)
+        assertEquals(listOf("0", activity.getString(R.string.miss)), label())
+        tap(5, 9)
+        assertEquals(listOf(listOf("1", activity.getString(R.string.full)), setOf("Avi Worker")), listOf(label(), names()))
+        tap(1, 5)
+        assertEquals(listOf(listOf("2", activity.getString(R.string.none)), setOf("Dana Manager", "Yoni Two Jobs")), listOf(label(), names()))
+        tap(1, 5)
 
         val departments = screen.findViewById<CustomSpinner>(R.id.spinner_filter)
         chooseFromSpinner(departments, "Office")
         assertEquals(setOf("Dana Manager", "Avi Worker"), names())
-        tapTop()
-        tapTop()
+        tap(5, 1)
         assertEquals("0", label()[0])
+        tap(5, 1)
 
         chooseFromSpinner(departments, activity.getString(R.string.all_departments))
         assertEquals(4, names().size)
-        tapTop()
-        tapTop()
+        tap(5, 1)
         assertEquals("1", label()[0])
     }
 
