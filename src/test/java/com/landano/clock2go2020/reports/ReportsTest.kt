@@ -86,6 +86,18 @@ class ReportsTest : ReportScreenTest() {
     }
 
     @Test
+    fun aMonthCardOpensTheReportsOfItsMonth() {
+        logIn("0501000002")
+        follow<MainActivity>(startApp())
+        val old = today.minusDays(35)
+        activity = launch(ReportsActivity::class.java, ReportsActivity.newIntent(context, "%02d".format(old.monthValue)))
+        frames()
+
+        assertEquals(monthName(old), screen.findViewById<Spinner>(R.id.spinner_choose_month).selectedItem)
+        assertEquals(listOf(ui(old)), rows().map { it[0] })
+    }
+
+    @Test
     fun viewByFiltersShowMissingAbsenceBreaksStandardsAndAll() {
         open("0501000002")
         val (d1, d2, d3) = (1..3).map { today.minusDays(it.toLong()) }
