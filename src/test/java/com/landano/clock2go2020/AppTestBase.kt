@@ -49,9 +49,8 @@ import java.util.concurrent.atomic.AtomicInteger
 abstract class AppTestBase {
 
     companion object {
-        val server: BackendServer by lazy {
-            BackendServer.start(0).also { System.setProperty(RetrofitNetworkService.BASE_URL_PROPERTY, it.baseUrl()) }
-        }
+        /** One per Robolectric sandbox (a test class with another configuration gets its own). */
+        val server: BackendServer by lazy { BackendServer.start(0) }
         private val ioRunning = AtomicInteger()
         private val ioExecutor = Executors.newCachedThreadPool()
         private val io = Schedulers.from { task ->
@@ -65,6 +64,7 @@ abstract class AppTestBase {
     @Before
     fun startAppTest() {
         server.reset()
+        System.setProperty(RetrofitNetworkService.BASE_URL_PROPERTY, server.baseUrl())
         RxJavaPlugins.setIoSchedulerHandler { io }
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = io.scheduleDirect(runnable).let { }
