@@ -248,6 +248,22 @@ class ReportsTest : ReportScreenTest() {
     }
 
     @Test
+    fun aRevachaMonthIsClosedForSeveralAddressesEachChecked() {
+        open("0503000001")
+        click(R.id.btn_close_month)
+        val dialog = shown<CloseMonthDialog>().requireView()
+        dialog.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        dialog.findViewById<EditText>(R.id.et_email).setText("rivka@care.example, bad@")
+        click(R.id.btn_send, dialog)
+        assertEquals("\tbad@", dialog.findViewById<TextView>(R.id.tv_emails_error).text.toString())
+
+        dialog.findViewById<EditText>(R.id.et_email).setText("rivka@care.example, office@care.example")
+        click(R.id.btn_send, dialog)
+        assertEquals("rivka@care.example, office@care.example", server.emailOutbox().last()[0])
+        assertEquals(activity.getString(R.string.month_is_closed), screen.findViewById<Button>(R.id.btn_close_month).text.toString())
+    }
+
+    @Test
     fun theReportIsEmailedInTheChosenFormat() {
         open("0501000002")
         click(R.id.btn_email)
