@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -201,18 +200,11 @@ final class ManagerActions {
     private Object reportsByDay(Call call) {
         Employee manager = manager(call);
         Reports reports = reports(call);
-        List<YearMonth> months = new ArrayList<>();
-        try {
-            months.add(YearMonth.parse(call.need("month")));
-        } catch (Refusal | DateTimeParseException noMonth) {
-            for (int back = 6; back >= 0; back--) months.add(YearMonth.from(reports.today()).minusMonths(back));
-        }
+        YearMonth month = WorkerActions.month(call);
         Map<String, Map<String, Object>> byDay = new TreeMap<>();
         for (Employee employee : manager.company.employees) {
-            for (YearMonth month : months) {
-                reports.month(employee, month, true).forEach((date, report) ->
-                        byDay.computeIfAbsent(date, key -> new TreeMap<>()).put(String.valueOf(employee.empId), report));
-            }
+            reports.month(employee, month, true).forEach((date, report) ->
+                    byDay.computeIfAbsent(date, key -> new TreeMap<>()).put(String.valueOf(employee.empId), report));
         }
         return byDay;
     }
