@@ -640,8 +640,7 @@ class ManagerReportsViewModel(
                 },
                 onSuccess = { result ->
                     inProgressMutable.value = false
-                    if (result.isSuccess) _onEmpMonthStats.value = result.data
-                    else handleBaseResponseError(result)
+                    _onEmpMonthStats.value = result.data
                 }
             )
             .let { compositeDisposable.add(it) }
