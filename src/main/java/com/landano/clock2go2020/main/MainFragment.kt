@@ -1404,7 +1404,9 @@ class MainFragment :
 
             onMessageButtonClickListener = {
                 this@MainFragment.context?.let {
-                    startActivityForResult(NotificationsActivity.newIntent(it), 100)
+                    // Qualified: inside run, a bare call would bind to the toolbar View's own
+                    // startActivityForResult, whose result never reaches this fragment.
+                    this@MainFragment.startActivityForResult(NotificationsActivity.newIntent(it), 100)
                 }
             }
         }

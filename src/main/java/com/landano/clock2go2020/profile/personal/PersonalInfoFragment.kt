@@ -38,10 +38,10 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoViewModel>(R.layout.fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // BaseFragment inflates the layout into fragment_container.
-        binding = FragmentPersonalInfoBinding.bind(
-            requireView().findViewById<FrameLayout>(R.id.fragment_container).getChildAt(0)
-        )
+        // BaseFragment inflates the layout into fragment_container, after its child_fragment.
+        binding = requireView().findViewById<FrameLayout>(R.id.fragment_container).let { container ->
+            FragmentPersonalInfoBinding.bind(container.getChildAt(container.childCount - 1))
+        }
 
         binding.ibBack.setOnClickListener { activity?.onBackPressed() }
 
