@@ -9,10 +9,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
-import androidx.fragment.app.Fragment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.landano.clock2go2020.AppTestBase
@@ -63,21 +59,6 @@ class ExitEnforcementTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    /** Lets the dialogs lay out and the delayed work run. */
-    private fun frames() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle() }
-
-    private inline fun <reified T : Fragment> MainActivity.shown(): T =
-            supportFragmentManager.fragments.filterIsInstance<T>().last { it.isAdded }
-
-    private fun View.clickText(text: String) {
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
-                else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        var view = find(this)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        frames()
-    }
-
     @Test
     fun loginToTheTaskSetsItsAlarmsAndLogoutCancelsThem() {
         ShadowChoreographer.setPaused(true)
@@ -85,7 +66,7 @@ class ExitEnforcementTest : AppTestBase() {
         moveTo(32.085, 34.78)
         main.findViewById<View>(R.id.spinner_tasks).performClick()
         frames()
-        main.shown<ChooseTaskDialogFragment>().requireView().clickText("Gate 1")
+        clickText(main.shown<ChooseTaskDialogFragment>().requireView(), "Gate 1")
         main.shown<LoginDialog>().requireView().findViewById<View>(R.id.btn_start).performClick()
         frames()
         assertEquals(listOf(1), reportTypes())
