@@ -85,6 +85,8 @@ abstract class AppTestBase {
         SessionManager.company.value = null
         SessionManager.companies.value = null
         setOnline(true)
+        // the device has been up a while (SafeClickListener drops clicks in the first second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private val started = mutableListOf<ActivityController<out Activity>>()

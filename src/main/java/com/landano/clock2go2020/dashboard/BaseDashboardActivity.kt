@@ -155,7 +155,8 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
 
         if (company == null) {
 
-            SessionManager.updateCompany(PrefManager.lastCompany)
+            // Setting null again from inside this observer would call it again, without end.
+            PrefManager.lastCompany?.let { SessionManager.updateCompany(it) }
             SessionManager.updateCompanies(PrefManager.companies)
         }
         return false

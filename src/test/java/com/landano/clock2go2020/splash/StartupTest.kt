@@ -8,6 +8,7 @@ import com.landano.clock2go2020.network.InternetConnectionStatus
 import com.landano.clock2go2020.utils.PrefManager
 import com.landano.clock2go2020.utils.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -45,5 +46,7 @@ class StartupTest : AppTestBase() {
         assertEquals(null, SessionManager.company.value)
         assertEquals(MainActivity::class.java.name, startedFrom(splash))
         assertTrue(splash.isFinishing)
+        // with no company loaded or saved, the main screen still opens
+        assertFalse(follow<MainActivity>(splash).isFinishing)
     }
 }
