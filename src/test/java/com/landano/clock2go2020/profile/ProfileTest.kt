@@ -1,13 +1,25 @@
 package com.landano.clock2go2020.profile
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.landano.clock2go2020.AppTestBase
 import com.landano.clock2go2020.R
 import com.landano.clock2go2020.main.MainActivity
+import com.landano.clock2go2020.main.bottomDialog.dayOff.ChooseFileDialog
 import com.landano.clock2go2020.notifications.di.NotificationsInjection
 import com.landano.clock2go2020.profile.company.SelectCompanyDialogFragment
 import com.landano.clock2go2020.profile.reminders.data.ReminderType
@@ -21,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 class ProfileTest : AppTestBase() {
 
@@ -36,8 +49,27 @@ class ProfileTest : AppTestBase() {
         settle()
     }
 
+    /** Adds a user icon through the file chooser's camera, which answers with a picture at the path the app asked for. */
+    private fun takePhoto(profile: ProfileActivity): String {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" }
+        })
+        profile.click(R.id.fl_add_user_icon_container)
+        profile.supportFragmentManager.fragments.filterIsInstance<ChooseFileDialog>().single()
+                .requireView().findViewById<View>(R.id.btnMakePhoto).performClick()
+        val camera = shadowOf(profile).nextStartedActivityForResult
+        val name = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!
+        val photo = File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name)
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        settle()
+        return photo.absolutePath
+    }
+
     @Test
-    fun personalInfoSavesNameAndEmailOnTheServer() {
+    fun personalInfoSavesNameAndEmailOnTheServerAndTheIconOnTheDevice() {
         val (_, profile) = openProfile("0501000003")
         assertEquals("Noa Worker", profile.findViewById<TextView>(R.id.tvUserName).text.toString())
         profile.click(R.id.card_personal_info)
@@ -50,8 +82,11 @@ class ProfileTest : AppTestBase() {
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.tv_email_error).visibility)
         assertEquals("Noa Worker", SessionManager.company.value?.employeeName)
 
+        val photo = takePhoto(profile)
         profile.findViewById<EditText>(R.id.et_email).setText("noa@example.com")
         profile.click(R.id.btn_save)
+        assertEquals(photo, PrefManager.userIconPath)
+        assertEquals(photo, SessionManager.userIconPath.value)
         assertEquals(View.GONE, profile.findViewById<View>(R.id.tv_email_error).visibility)
         assertEquals("noa@example.com", PrefManager.email)
         assertEquals("Noa Levi", SessionManager.company.value?.employeeName)

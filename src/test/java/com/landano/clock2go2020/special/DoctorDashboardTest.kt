@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.landano.clock2go2020.AppTestBase
 import com.landano.clock2go2020.R
+import com.landano.clock2go2020.healthDsclaimer.CoronaDialog
 import com.landano.clock2go2020.main.MainActivity
 import com.landano.clock2go2020.main.MainFragment
 import com.landano.clock2go2020.main.bottomDialog.HealthDisclaimerDialog
@@ -53,6 +54,18 @@ class DoctorDashboardTest : AppTestBase() {
         main.click(view.findViewById(R.id.btn_logout))
         main.click(main.dialog<LogoutDialog>().requireView().findViewById(R.id.btnFinish))
         assertEquals(listOf(1, 2, 3), lastTypes())
+    }
+
+    @Test
+    fun aRejectedDisclaimerBlocksTheStart() {
+        logIn("0502500001")
+        val main = follow<MainActivity>(startApp())
+        val view = main.supportFragmentManager.fragments.filterIsInstance<DoctorDashboardFragment>().single().requireView()
+
+        main.click(view.findViewById(R.id.btn_login))
+        main.click(main.dialog<HealthDisclaimerDialog>().requireView().findViewById(R.id.btn_close))
+        assertTrue(main.supportFragmentManager.fragments.any { it is CoronaDialog })
+        assertEquals(emptyList<Int>(), lastTypes())
     }
 
     @Test
