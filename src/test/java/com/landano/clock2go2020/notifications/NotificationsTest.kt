@@ -17,18 +17,11 @@ import com.onesignal.OneSignal
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class NotificationsTest : AppTestBase() {
-
-    @Before
-    fun aDeviceUpForASecond() {
-        // clicks on the main screen's login button are dropped in the device's first second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
 
     private fun push(id: String, type: String, body: String = "$type body") =
             OSNotificationPayload(id, body, JSONObject(mapOf("notification_type" to type, "manager" to false)))

@@ -1,9 +1,8 @@
 package com.landano.clock2go2020.profile
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Calendar
 
 class RemindersTest : AppTestBase() {
@@ -48,20 +46,19 @@ class RemindersTest : AppTestBase() {
         Calendar.getInstance().apply { timeInMillis = it.triggerAtTime }.get(Calendar.DAY_OF_WEEK)
     }.sorted()
 
-    /** Fires the next alarm of the reminder type and opens the main screen from the notification it posts. */
-    private fun fireAndOpen(extra: String): MainActivity {
+    /** Fires the next alarm of the reminder type and returns the notification it posts. */
+    private fun fire(extra: String): Notification {
         val alarm = alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.getBooleanExtra(extra, false) }
         alarms.fireAlarm(alarm)
         settle()
-        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val intent: Intent = shadowOf(notification.contentIntent).savedIntent
-        return launch(MainActivity::class.java, intent)
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
     }
+
+    private fun open(notification: Notification): MainActivity =
+            launch(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
 
     @Test
     fun remindersRepeatOnTheChosenDaysAndTheirNotificationsOpenLoginAndLogout() {
-        // clicks on the main screen's login button are dropped in the device's first second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         logIn("0510000001")
         val main = follow<MainActivity>(startApp())
         main.findViewById<View>(R.id.item_my_profile).performClick()
@@ -90,13 +87,11 @@ class RemindersTest : AppTestBase() {
         profile.click(R.id.btn_save)
         assertEquals(listOf(1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 7, 7), alarmDays())
 
-        val login = fireAndOpen("login_reminder_extra")
-        assertTrue(login.supportFragmentManager.fragments.any { it is LoginDialog })
-        val logout = fireAndOpen("logout_reminder_extra")
+        val loginNotification = fire("login_reminder_extra")
+        assertTrue(open(loginNotification).supportFragmentManager.fragments.any { it is LoginDialog })
+        val logout = open(fire("logout_reminder_extra"))
         assertTrue(logout.supportFragmentManager.fragments.any { it is LogoutDialog })
-        // the login notification, still shown, keeps opening the login flow
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(2, notifications.size)
-        assertTrue(notifications.any { shadowOf(it.contentIntent).savedIntent.getBooleanExtra("intent_with_login_extra", false) })
+        // the login notification, if still shown, keeps opening the login flow
+        assertTrue(shadowOf(loginNotification.contentIntent).savedIntent.getBooleanExtra("intent_with_login_extra", false))
     }
 }

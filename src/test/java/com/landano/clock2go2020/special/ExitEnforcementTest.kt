@@ -34,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 class ExitEnforcementTest : AppTestBase() {
 
@@ -55,8 +54,6 @@ class ExitEnforcementTest : AppTestBase() {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         logIn("0507000001")
         MainInjection.provideMainService().acceptTrackDisclaimer(AcceptTrackDisclaimerRequest()).blockingGet()
-        // clicks on the main screen's login button are dropped in the device's first second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.landano.clock2go2020.special
 
-import android.os.Looper
 import android.view.View
 import com.landano.clock2go2020.AppTestBase
 import com.landano.clock2go2020.R
@@ -11,14 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 class MerkavaTest : AppTestBase() {
 
     @Test
     fun eachTasksDistanceSettingEnablesTheDistanceAndRideButtons() {
-        // clicks on the main screen's login button are dropped in the device's first second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowChoreographer.setPaused(true)
         logIn("0504000001")
         val main = follow<MainActivity>(startApp())
