@@ -229,12 +229,12 @@ class MainScreenTest : AppTestBase() {
         val login = shown<LoginDialog>().requireView()
         assertFalse(view(R.id.btn_start, login).isEnabled)
         click(R.id.btn_choose_comment, login)
-        clickText(shown<ChooseCommentDialog>().requireView(), "On site")
+        clickText(shown<ChooseCommentDialog>().requireView(), "12")
         takePhoto(R.id.btn_add_photo, login)
         click(R.id.btn_start, login)
 
         assertEquals(ActionType.WORK_START.type, lastReport.actionType)
-        assertEquals("On site", lastReport.remark)
+        assertEquals("12", lastReport.remark)
     }
 
     @Test
@@ -476,7 +476,7 @@ class MainScreenTest : AppTestBase() {
 
     @Test
     fun anAddonButtonReportsItsActionAndOnlyConfirmsIt() {
-        open("0510000001")
+        open("0510000003")
         assertEquals("Exit to service", (view(R.id.tv_action_1) as TextView).text.toString())
         click(R.id.tv_action_1)
         click(R.id.btn_start, shown<LoginDialog>().requireView())
@@ -514,19 +514,22 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
-    fun exitCompletionClosesTheOpenEntry() {
-        open("0510000001")
-        val open = company.settings!!.LastEntry!!
-        logInAndConfirm()
+    fun exitCompletionClosesYesterdaysOpenEntry() {
+        open("0510000003")
+        at(32.085, 34.78)
+        assertEquals("08:00", company.settings!!.LastEntry!!.time)
+        click(R.id.btn_login)
+        click(R.id.btn_start, shown<LoginDialog>().requireView())
         val completion = shown<ExitCompletionDialogFragment>().requireView()
         click(R.id.btn_logout_time, completion)
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(18, 0) }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(17, 0) }
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         type(R.id.et_comment, "Forgot to clock out", completion)
         click(R.id.btn_approve, completion)
 
-        assertEquals(null, company.settings!!.LastEntry)
-        assertTrue(open.date != null)
+        // The exit closes yesterday's entry, so today's reports hold only today's entry.
+        assertFalse(isShown<ExitCompletionDialogFragment>())
+        assertEquals(listOf<Int?>(ActionType.WORK_START.type), company.lastReports!!.map { it.actionType })
     }
 
     @Test

@@ -204,14 +204,14 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
     private fun getYesterdayExitDate(entryTime: Date, exitTime: Date): String {
         val comparison = entryTime.compareTo(exitTime)
 
-        // An entry time later than the exit time gives yesterday's date; an equal or earlier one
-        // gives today's date at the picked time.
+        // The entry was yesterday: an exit time earlier than the entry time is after midnight, so
+        // it gives today's date; a later one gives yesterday's date, both at the picked time.
         return when {
             comparison > 0 -> {
-                getYesterdayDate().also { Timber.d("getYesterdayExitDate: entry date is after exit date, $it") }
+                getTodayDate().also { Timber.d("getYesterdayExitDate: entry date is after exit date, $it") }
             }
             comparison < 0 -> {
-                getTodayDate().also { Timber.d("getYesterdayExitDate: entry date is before exit date, $it") }
+                getYesterdayDate().also { Timber.d("getYesterdayExitDate: entry date is before exit date, $it") }
             }
             else -> {
                 getTodayDate().also { Timber.d("getYesterdayExitDate: both dates are equal, $it") }
@@ -294,8 +294,9 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun getYesterdayDate(): String {
         return Calendar.getInstance().apply {
-            // Keeps the current clock time, not the picked exit time.
             add(Calendar.DAY_OF_MONTH, -1)
+            set(Calendar.HOUR_OF_DAY, exitTimeValue.first)
+            set(Calendar.MINUTE, exitTimeValue.second)
         }.time.let { sdf.format(it) }
     }
 
