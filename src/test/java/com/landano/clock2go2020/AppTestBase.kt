@@ -3,10 +3,13 @@ package com.landano.clock2go2020
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.work.Configuration
@@ -142,6 +145,17 @@ abstract class AppTestBase {
             if (System.currentTimeMillis() > end) throw AssertionError("the app did not settle in $timeoutMs ms")
             Thread.sleep(5)
         }
+    }
+
+    /** The device's GPS reports a fix at lat, lon, 5 m wide. */
+    fun gpsFix(lat: Double, lon: Double) {
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
     }
 
     /** Turns the device's network on or off and tells the app's network callback. */

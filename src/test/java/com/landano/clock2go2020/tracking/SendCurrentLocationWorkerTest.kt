@@ -2,9 +2,7 @@ package com.landano.clock2go2020.tracking
 
 import android.Manifest
 import android.app.Application
-import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -42,13 +40,7 @@ class SendCurrentLocationWorkerTest : AppTestBase() {
     }
 
     private fun moveTo(lat: Double, lon: Double) {
-        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat
-            longitude = lon
-            accuracy = 5f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        gpsFix(lat, lon)
         settle()
     }
 
