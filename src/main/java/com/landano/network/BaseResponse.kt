@@ -4,13 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The server's reply: the success flag, the payload in data, and on failure the error code and
- * message. requestIds is not part of the reply; it tags results built in the app.
+ * message.
  */
 class BaseResponse<T>(
     @SerializedName("success")
-    val isSuccess: Boolean = false,
-    @Transient
-    val requestIds: List<Any?>? = null
+    val isSuccess: Boolean = false
 ) {
     @Suppress("UNCHECKED_CAST")
     @SerializedName("data")

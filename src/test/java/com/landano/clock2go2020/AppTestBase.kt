@@ -158,7 +158,10 @@ abstract class AppTestBase {
         })
     }
 
-    /** Turns the device's network on or off and tells the app's network callback. */
+    /**
+     * Turns the device's network on or off; Robolectric's connectivity shadow tells the app's
+     * network callback, once.
+     */
     fun setOnline(online: Boolean) {
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
         val connectivity = shadowOf(connectivityManager)
@@ -168,9 +171,6 @@ abstract class AppTestBase {
             connectivity.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
-            connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        } else {
-            connectivity.networkCallbacks.forEach { it.onLost(network) }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1604,7 +1604,6 @@ class MainFragment :
         val isHealthDisclaimerShown = viewModel.company.value?.settings?.showHealthDisclaimer == 1
                 && coronaAccepted == true
         val exitCompletionEnabled = viewModel.company.value?.settings?.RequestExitCompletion == 1
-                && viewModel.company.value?.settings?.LastEntry != null
         if (isHealthDisclaimerShown) {
             showSuccessDialog(getString(R.string.login_and_disclaimer_confirmed), "")
         } else if (exitCompletionEnabled) {

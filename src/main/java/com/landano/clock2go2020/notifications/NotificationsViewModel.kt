@@ -22,8 +22,9 @@ class NotificationsViewModel(
     val notificationsCount: LiveData<Long> = notificationsDataSource.getCount()
 
     fun deleteNotifications(notifications: Set<Notification>) {
-        // Ids are taken before the async delete, so the caller may clear the set afterwards.
-        notifications.toList().map { it.id }.also {
+        // The DAO keeps the ids it is given, so it gets every listed id but the checked ones. Ids
+        // are taken before the async delete, so the caller may clear the set afterwards.
+        notificationsMutable.value.orEmpty().map { it.id }.minus(notifications.map { it.id }).also {
             compositeDisposable.add(
                 notificationsDataSource.delete(it)
                     .applyIoScheduler()

@@ -64,6 +64,7 @@ class WeeklyScheduleFragment : BaseFragment<WeeklyScheduleViewModel>(
         // This is set before the request so the header built from the response shows the same
         // week.
         selectedWeek = selectedWeekPosition
+        setTitleForSelectedWeek()
         viewModel.getWeeklyScheduleReport(selectedWeekPosition)
     }
 

@@ -94,11 +94,6 @@ class TermsOfUseActivity : AppCompatActivity() {
         viewModel.showError.observe(this, EventObserver { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         })
-
-        // A refusal with a known server code is shown too, so a refused acceptance is not silent.
-        viewModel.onServerError.observe(this, Observer { error ->
-            Toast.makeText(this, getString(error.first), Toast.LENGTH_LONG).show()
-        })
     }
 
     /**

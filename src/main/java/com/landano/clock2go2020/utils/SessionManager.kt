@@ -72,11 +72,12 @@ object SessionManager {
                     val companyWithSavedId =
                         it.data.find {
                             // Prefers the company whose clientId matches the saved selection,
-                            // otherwise falls back to the first company returned.
+                            // otherwise falls back to the first company returned and saves it as
+                            // the selection.
                             it.clientId == PrefManager.selectedCompanyId
                         }
 
-                    updateCompany(companyWithSavedId ?: it.data[0])
+                    updateCompany(companyWithSavedId ?: it.data[0].also { first -> PrefManager.selectedCompanyId = first.clientId ?: -1 })
                     PrefManager.lastCompaniesLoadDate = Date()
 
                     Timber.d("lastCompany tasks = ${company.value?.tasks} ")

@@ -90,6 +90,17 @@ class DashboardTest : AppTestBase() {
     }
 
     @Test
+    fun aboutShowsTheAppVersion() {
+        logIn("0501000003")
+        val main = follow<MainActivity>(startApp())
+        main.findViewById<View>(R.id.item_about).performClick()
+        settle()
+
+        val about = follow<AboutUsActivity>(main)
+        assertEquals(about.getString(R.string.app_version_placeholder, "1.1.3"), about.findViewById<TextView>(R.id.tv_version_name).text.toString())
+    }
+
+    @Test
     fun chosenLanguageIsStoredAndTheScreenReloaded() {
         logIn("0501000002")
         val main = follow<MainActivity>(startApp())
@@ -98,6 +109,9 @@ class DashboardTest : AppTestBase() {
 
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.measured_recycler_view)
+        val names = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textView) }
+        assertEquals(listOf("English", "עברית"), names.map { it.text.toString() })
+        assertTrue(names.all { it.width > 0 })
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         settle()
 

@@ -77,9 +77,13 @@ class LoginTest : AppTestBase() {
         assertEquals(login.getString(R.string.error_412_msg), login.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("", PrefManager.udid)
         val smsCount = server.smsOutbox().size
+        val resend = login.findViewById<View>(R.id.tv_resend)
+        assertEquals(View.GONE, resend.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertEquals(View.VISIBLE, resend.visibility)
         login.click(R.id.tv_resend)
         assertEquals(smsCount + 1, server.smsOutbox().size)
+        assertEquals(View.GONE, resend.visibility)
 
         login.type(R.id.et_password, server.lastCode("0501000003"))
         login.click(R.id.btn_continue)

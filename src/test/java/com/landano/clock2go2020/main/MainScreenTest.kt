@@ -25,6 +25,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -63,7 +64,6 @@ import com.landano.clock2go2020.special.shlomit.ShlomitReportDialog
 import com.landano.clock2go2020.utils.PrefManager
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.clock2go2020.view.main.TimerView
-import com.landano.clock2go2020.view.baseDialog.BottomDialog
 import com.landano.clock2go2020.view.spinner.CustomSpinner
 import com.landano.data.di.RequestDatabaseInjection
 import com.landano.general.main.models.AcceptTrackDisclaimerRequest
@@ -156,11 +156,14 @@ class MainScreenTest : AppTestBase() {
         clickText(shown<ChooseTaskDialogFragment>().requireView(), name)
     }
 
-    /** Logs in without a task and closes what follows: the success dialog or the distance question. */
+    /**
+     * Logs in without a task and closes what follows: the success dialog, the distance question or
+     * (RequestExitCompletion) the exit completion.
+     */
     private fun logInAndConfirm() {
         click(R.id.btn_login)
         click(R.id.btn_start, shown<LoginDialog>().requireView())
-        shown<BottomDialog>().dismiss()
+        shown<DialogFragment>().dismiss()
         frames()
     }
 
@@ -207,7 +210,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals(MainViewModel.UserState.LOGGED_IN, state)
         assertTrue((view(R.id.timer_view) as TimerView).isTimerRunning(TimerView.TimerMode.WORK))
         assertEquals(1, (view(R.id.rv_tasks) as RecyclerView).adapter!!.itemCount)
-        shown<ResultDialog>().dismiss()
+        shown<ExitCompletionDialogFragment>().dismiss()
 
         click(R.id.btn_logout)
         click(R.id.btnFinish, shown<LogoutDialog>().requireView())
@@ -254,6 +257,9 @@ class MainScreenTest : AppTestBase() {
         click(R.id.spinner_tasks)
         click(R.id.ibSearch, shown<ChooseTaskDialogFragment>().requireView())
         val search = shown<SearchTaskDialogFragment>().requireView()
+        type(R.id.et_search_task, "51030", search)
+        click(R.id.btn_search, search)
+        assertEquals("Enter a task number of 6 to 9 digits.", (view(R.id.tv_error_msg, search) as TextView).text.toString())
         type(R.id.et_search_task, "510300", search)
         click(R.id.btn_search, search)
         click(R.id.btn_start, shown<LoginDialog>().requireView())
@@ -280,7 +286,7 @@ class MainScreenTest : AppTestBase() {
         open("0501000003")
         chooseTask("Reception")
         click(R.id.btn_start, shown<LoginDialog>().requireView())
-        shown<ResultDialog>().dismiss()
+        shown<ExitCompletionDialogFragment>().dismiss()
 
         click(R.id.btn_logout)
         click(R.id.btnFinishStart, shown<LogoutDialog>().requireView())
@@ -350,14 +356,15 @@ class MainScreenTest : AppTestBase() {
 
     @Test
     fun aScannedTaskIsTheOneLoggedInTo() {
-        open("0501000003")
+        open("0513000001")
+        assertTrue(view(R.id.btn_qr).isShown)
         click(R.id.btn_qr)
         val scanner = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "102"))
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "1301"))
         frames()
 
-        assertEquals("102", lastReport.taskId)
-        assertEquals("102", main.choseTask!!.taskId)
+        assertEquals("1301", lastReport.taskId)
+        assertEquals("1301", main.choseTask!!.taskId)
         assertTrue(lastReport.extraFields is QrExtraFields)
     }
 

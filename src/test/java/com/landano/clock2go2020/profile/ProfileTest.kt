@@ -106,16 +106,22 @@ class ProfileTest : AppTestBase() {
         settle()
         assertEquals(1, storedNotifications())
 
-        profile.click(R.id.card_company_name)
-        val dialog = profile.supportFragmentManager.fragments.filterIsInstance<SelectCompanyDialogFragment>().single()
-        val companies = dialog.requireView().findViewById<RecyclerView>(R.id.rv_companies)
-        companies.measure(0, 0)
-        companies.layout(0, 0, 1000, 1000)
-        val fieldService = (0 until companies.childCount).map { companies.getChildAt(it) }
-                .single { it.findViewById<TextView>(R.id.tv_company_name).text == "Field Service" }
-        fieldService.performClick()
-        settle()
+        fun pick(name: String) {
+            profile.click(R.id.card_company_name)
+            val dialog = profile.supportFragmentManager.fragments.filterIsInstance<SelectCompanyDialogFragment>().single { it.isAdded }
+            val companies = dialog.requireView().findViewById<RecyclerView>(R.id.rv_companies)
+            companies.measure(0, 0)
+            companies.layout(0, 0, 1000, 1000)
+            (0 until companies.childCount).map { companies.getChildAt(it) }
+                    .single { it.findViewById<TextView>(R.id.tv_company_name).text == name }.performClick()
+            settle()
+        }
+        pick("Demo Works")
+        assertEquals(100, SessionManager.company.value?.clientId)
+        assertEquals(5, alarms.scheduledAlarms.size)
+        assertEquals(1, storedNotifications())
 
+        pick("Field Service")
         assertEquals(1000, PrefManager.selectedCompanyId)
         assertEquals(1000, SessionManager.company.value?.clientId)
         assertEquals("Field Service", profile.findViewById<TextView>(R.id.tv_company_name).text.toString())

@@ -62,11 +62,11 @@ class ReportsTest : ReportScreenTest() {
 
     private fun dates() = rows().map { it[0] }.toSet()
 
-    /** The add-report dialog of day's month, its date and times filled. */
-    private fun addPair(day: LocalDate, login: Pair<Int, Int>, logout: Pair<Int, Int>): View {
+    /** The add-report dialog of day's month, as opened, then its date and times filled. */
+    private fun addPair(day: LocalDate, login: Pair<Int, Int>, logout: Pair<Int, Int>, opened: (View) -> Unit = {}): View {
         selectMonth(day)
         click(R.id.btn_add_report)
-        return shown<AddReportDialog>().requireView().also { fillPair(it, day, login, logout) }
+        return shown<AddReportDialog>().requireView().also { opened(it); fillPair(it, day, login, logout) }
     }
 
     @Test
@@ -134,7 +134,10 @@ class ReportsTest : ReportScreenTest() {
     fun aPastLoginLogoutPairIsAddedWithItsTask() {
         open("0501000002")
         val day = today.minusDays(10)
-        val dialog = addPair(day, 9 to 0, 13 to 30)
+        val dialog = addPair(day, 9 to 0, 13 to 30) { opened ->
+            assertEquals(listOf("08:00", "17:00"), listOf(R.id.btn_login_time, R.id.btn_logout_time).map { opened.findViewById<TextView>(it).text.toString() })
+            assertTrue(listOf(R.id.btn_event, R.id.btn_trns_type, R.id.et_comment).all { opened.findViewById<View>(it).visibility == View.GONE })
+        }
         click(R.id.btn_task, dialog)
         clickRow(shown<ChooseTaskDialogFragment>().requireView().findViewById(R.id.rv_tasks), R.id.tvTask, "Reception")
         click(R.id.btn_start, dialog)

@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -45,18 +44,22 @@ class ScheduleTermsSupportTest : AppTestBase() {
         val list = schedule.findViewById<RecyclerView>(R.id.rv_weekly_schedule)
         fun header() = (list.findViewHolderForAdapterPosition(0) as HeaderViewHolder).binding.title.text.toString()
         fun firstDay() = (list.findViewHolderForAdapterPosition(1) as WeeklyScheduleHolder).binding.day.text.toString()
+        fun title() = schedule.findViewById<TextView>(R.id.tv_title).text.toString()
         val today = LocalDate.now()
         val sunday = today.minusDays((today.dayOfWeek.value % 7).toLong())
 
         assertEquals(schedule.getString(R.string.current_week), header())
+        assertEquals(schedule.getString(R.string.current_week), title())
         assertTrue(firstDay().endsWith(sunday.format(DateTimeFormatter.ofPattern("dd.MM"))))
         schedule.findViewById<Button>(R.id.btn_previous_week).performClick()
         settle()
         assertEquals(schedule.getString(R.string.previous_week), header())
+        assertEquals(schedule.getString(R.string.previous_week), title())
         assertTrue(firstDay().endsWith(sunday.minusWeeks(1).format(DateTimeFormatter.ofPattern("dd.MM"))))
         schedule.findViewById<Button>(R.id.btn_next_week).performClick()
         settle()
         assertEquals(schedule.getString(R.string.next_week), header())
+        assertEquals(schedule.getString(R.string.next_week), title())
         assertTrue(firstDay().endsWith(sunday.plusWeeks(1).format(DateTimeFormatter.ofPattern("dd.MM"))))
     }
 
@@ -77,7 +80,7 @@ class ScheduleTermsSupportTest : AppTestBase() {
     }
 
     @Test
-    fun trackingConsentIsSentBeforeTheMainScreenAndARefusalIsShown() {
+    fun trackingConsentIsSentBeforeTheMainScreenAndARefusalKeepsItOpen() {
         logIn("0508000001")
         val main = follow<MainActivity>(startApp())
         val termsIntent = shadowOf(main).peekNextStartedActivityForResult().intent
@@ -88,7 +91,6 @@ class ScheduleTermsSupportTest : AppTestBase() {
         terms.findViewById<Button>(R.id.btn_confirm).performClick()
         settle()
         assertFalse(terms.isFinishing)
-        assertEquals(terms.getString(R.string.error_301_msg), ShadowToast.getTextOfLatestToast())
 
         PrefManager.phoneNumber = "0508000001"
         terms.findViewById<Button>(R.id.btn_confirm).performClick()

@@ -2,7 +2,6 @@
 // never called onMapReady).
 // It keeps the markers, camera and style it is given; camera moves take effect at once. A tap on a marker goes to the
 // marker click listener; when that doesn't consume it, the camera centres on the marker and its info window shows.
-// Read by tests (the stand-in's own): getMarkers, getCameraTarget, getCameraZoom, getMapStyle.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -79,22 +77,6 @@ public final class GoogleMap {
     public Projection getProjection() {
         return new Projection(cameraTarget, cameraZoom, mapView.getResources().getDisplayMetrics().density,
                 mapView.getWidth(), mapView.getHeight());
-    }
-
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    public MapStyleOptions getMapStyle() {
-        return mapStyle;
     }
 
     /** Marker.showInfoWindow's work: the adapter's view, if any, shows on the map. */

@@ -85,10 +85,10 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
         mustReportTask = arguments?.getBoolean(MUST_REPORT_TASK_BUNDLE_KEY, false) ?: false
         isRevacha = arguments?.getBoolean(IS_REVACHA_BUNDLE_KEY, false) ?: false
         Timber.d("DEBUG isRevacha = ${isRevacha}")
-        // A null time argument becomes the "--:--" placeholder, which isValid rejects until a time
-        // is picked.
-        loginTime = arguments?.getString(LOGIN_TIME_BUNDLE_KEY) ?: "--:--"
-        logoutTime = arguments?.getString(LOGOUT_TIME_BUNDLE_KEY) ?: "--:--"
+        // The standard's server times are shown as HH:mm. A null time argument becomes the "--:--"
+        // placeholder, which isValid rejects until a time is picked.
+        loginTime = arguments?.getString(LOGIN_TIME_BUNDLE_KEY)?.let { DateHelper.formatShortTime(DateHelper.parseServerTime(it)) } ?: "--:--"
+        logoutTime = arguments?.getString(LOGOUT_TIME_BUNDLE_KEY)?.let { DateHelper.formatShortTime(DateHelper.parseServerTime(it)) } ?: "--:--"
     }
 
 

@@ -38,8 +38,9 @@ interface NotificationDao {
     fun delete(notificationId: String): Completable
 
     /**
-     * Deletes the rows with the listed ids.
+     * Keeps only the listed ids and deletes every other row. An empty list keeps nothing, so every
+     * row is removed.
      */
-    @Query("Delete from notifications where notification_id in (:notificationIds)")
+    @Query("Delete from notifications where notification_id not in (:notificationIds)")
     fun delete(notificationIds: List<String>): Completable
 }

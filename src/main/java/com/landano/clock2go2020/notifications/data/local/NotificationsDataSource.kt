@@ -24,7 +24,7 @@ interface NotificationsDataSource {
     fun delete(notificationId: String): Completable
 
     /**
-     * Removes every notification whose id is in the list.
+     * Removes every notification whose id is absent from the list.
      */
     fun delete(notificationIds: List<String>): Completable
 }

@@ -45,6 +45,10 @@ class NotificationsLocalDataSource(
     override fun delete(notificationId: String): Completable =
         database.notificationsDao().delete(notificationId)
 
+    /**
+     * The listed ids are the ones kept. Everything else is deleted, which is not the opposite of
+     * the single-id delete above.
+     */
     override fun delete(notificationIds: List<String>): Completable =
         database.notificationsDao().delete(notificationIds)
 }
