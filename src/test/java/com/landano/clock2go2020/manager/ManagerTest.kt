@@ -117,9 +117,9 @@ class ManagerTest : ReportScreenTest() {
         val circle = screen.findViewById<CircleFilterView>(R.id.timer_view)
         val label = { (circle.getChildAt(0) as TextView).text.toString().lines() }
         val names = { texts(screen.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] }.toSet() }
-        /** Taps the ring at a point given in tenths of its size. */
+        /** Taps the drawn ring at a point given in tenths of the view's width and height, as the arcs are drawn. */
         val tap = { x: Int, y: Int ->
-            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.size * x / 10, circle.size * y / 10, 0))
+            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.width * x / 10f, circle.height * y / 10f, 0))
             frames()
         }
         assertEquals("4", label()[0])
