@@ -42,6 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
@@ -166,6 +167,30 @@ class ManagerTest : ReportScreenTest() {
         assertEquals(5, rows().size)
         filter(R.string.by_employee_code)
         assertEquals(listOf("Dana Manager", "Avi Worker", "Noa Worker", "Former Worker", "Yoni Two Jobs"), rows().map { it[0] })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    fun bothFilterSpinnersAreOnScreenAboveTheTabsAndTheListsScrollAboveThem() {
+        openManager()
+        val tabs = manager.findViewById<TabLayout>(R.id.tab_layout)
+        val top = { view: View -> IntArray(2).also { view.getLocationOnScreen(it) }[1] }
+        val reachable = { screen: View ->
+            val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+            val spinner = screen.findViewById<CustomSpinner>(R.id.spinner_filter)
+            assertTrue(top(list) + list.height <= top(spinner) && spinner.height > 0 && top(spinner) + spinner.height <= top(tabs))
+            assertTrue(list.canScrollVertically(1))
+            spinner
+        }
+        val stats = shown<DailyStatsFragment>().requireView()
+        chooseFromSpinner(reachable(stats), "Office")
+        assertEquals("2", (stats.findViewById<CircleFilterView>(R.id.timer_view).getChildAt(0) as TextView).text.lines()[0])
+
+        tabs.getTabAt(0)!!.select()
+        frames()
+        val employees = shown<EmployeeFragment>().requireView()
+        chooseFromSpinner(reachable(employees), activity.getString(R.string.not_active_only))
+        assertEquals(listOf("Former Worker"), texts(employees.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] })
     }
 
     @Test
