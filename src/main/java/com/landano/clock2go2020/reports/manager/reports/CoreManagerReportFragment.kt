@@ -59,6 +59,8 @@ abstract class CoreManagerReportFragment :
     var empId: Long = 0
     private var viewBy = ViewBy.SHOW_ALL
     protected var selectedMonth = ""
+    /** The cumulative column shows each row's own total in DAY mode and the running total in MONTH mode. */
+    protected open val mode = ExpandableManagerReportAdapter.Mode.DAY
 
     private val onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(
@@ -122,7 +124,7 @@ abstract class CoreManagerReportFragment :
         // The adapter is only created while a context is attached; the lateinit field stays unset
         // otherwise.
         context?.let {
-            adapter = ExpandableManagerReportAdapter(it, mutableListOf())
+            adapter = ExpandableManagerReportAdapter(it, mutableListOf(), mode)
             view.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         }
 

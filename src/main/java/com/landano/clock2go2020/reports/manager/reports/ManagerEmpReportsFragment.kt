@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.landano.clock2go2020.R
 import com.landano.clock2go2020.reports.dialogs.CloseMonthDialog
+import com.landano.clock2go2020.reports.manager.adapter.ExpandableManagerReportAdapter
 import com.landano.clock2go2020.utils.DateHelper
 import com.landano.clock2go2020.utils.setSoftVisibility
 import com.landano.core.models.ManagerReport
@@ -21,6 +22,7 @@ import timber.log.Timber
 class ManagerEmpReportsFragment : CoreManagerReportFragment() {
 
     var empName: String = ""
+    override val mode = ExpandableManagerReportAdapter.Mode.MONTH
 
     companion object {
         const val EMP_ID_BUNDLE_KEY = "emp_id_bundle_key"
