@@ -42,6 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
@@ -117,9 +118,9 @@ class ManagerTest : ReportScreenTest() {
         val circle = screen.findViewById<CircleFilterView>(R.id.timer_view)
         val label = { (circle.getChildAt(0) as TextView).text.toString().lines() }
         val names = { texts(screen.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] }.toSet() }
-        /** Taps the ring at a point given in tenths of its size. */
+        /** Taps the drawn ring at a point given in tenths of the view's width and height, as the arcs are drawn. */
         val tap = { x: Int, y: Int ->
-            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.size * x / 10, circle.size * y / 10, 0))
+            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.width * x / 10f, circle.height * y / 10f, 0))
             frames()
         }
         assertEquals("4", label()[0])
@@ -166,6 +167,30 @@ class ManagerTest : ReportScreenTest() {
         assertEquals(5, rows().size)
         filter(R.string.by_employee_code)
         assertEquals(listOf("Dana Manager", "Avi Worker", "Noa Worker", "Former Worker", "Yoni Two Jobs"), rows().map { it[0] })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    fun bothFilterSpinnersAreOnScreenAboveTheTabsAndTheListsScrollAboveThem() {
+        openManager()
+        val tabs = manager.findViewById<TabLayout>(R.id.tab_layout)
+        val top = { view: View -> IntArray(2).also { view.getLocationOnScreen(it) }[1] }
+        val reachable = { screen: View ->
+            val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+            val spinner = screen.findViewById<CustomSpinner>(R.id.spinner_filter)
+            assertTrue(top(list) + list.height <= top(spinner) && spinner.height > 0 && top(spinner) + spinner.height <= top(tabs))
+            assertTrue(list.canScrollVertically(1))
+            spinner
+        }
+        val stats = shown<DailyStatsFragment>().requireView()
+        chooseFromSpinner(reachable(stats), "Office")
+        assertEquals("2", (stats.findViewById<CircleFilterView>(R.id.timer_view).getChildAt(0) as TextView).text.lines()[0])
+
+        tabs.getTabAt(0)!!.select()
+        frames()
+        val employees = shown<EmployeeFragment>().requireView()
+        chooseFromSpinner(reachable(employees), activity.getString(R.string.not_active_only))
+        assertEquals(listOf("Former Worker"), texts(employees.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] })
     }
 
     @Test
@@ -217,6 +242,16 @@ class ManagerTest : ReportScreenTest() {
         val month = shown<ManagerEmpReportsFragment>().requireView()
         assertEquals(monthName(yesterday), month.findViewById<Spinner>(R.id.spinner_choose_month).selectedItem)
         assertEquals(listOf(ui(yesterday)), texts(reportList, R.id.tv_date).drop(1).map { it[0] })
+
+        val before = today.minusMonths(1)
+        choose(month.findViewById(R.id.spinner_choose_month), monthName(before))
+        listOf(10 to (8 to 0 to (12 to 15)), 16 to (9 to 0 to (15 to 0))).forEach { (day, times) ->
+            click(R.id.btn_add_report, month)
+            val dialog = shown<AddReportDialog>().requireView()
+            fillPair(dialog, before.withDayOfMonth(day), times.first, times.second)
+            click(R.id.btn_start, dialog)
+        }
+        assertEquals(listOf("04:15", "10:15"), texts(reportList, R.id.tv_cumulative_total).drop(1).map { it[0] })
     }
 
     @Test
