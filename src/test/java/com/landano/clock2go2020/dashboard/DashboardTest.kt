@@ -105,4 +105,28 @@ class DashboardTest : AppTestBase() {
         assertTrue(main.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun hebrewFromTheDrawerTurnsTextsHebrewAndTheScreenRightToLeftAndEnglishTurnsThemBack() {
+        logIn("0501000002")
+        val hebrew = pickLanguage(follow(startApp()), 1)
+        assertEquals("שפה", hebrew.findViewById<View>(R.id.item_choose_language).findViewById<TextView>(R.id.tv_text).text)
+        assertEquals("כניסה", hebrew.findViewById<View>(R.id.btn_login).findViewById<TextView>(R.id.tv_logout).text)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, hebrew.findViewById<View>(R.id.cl_container).layoutDirection)
+
+        val english = pickLanguage(hebrew, 0)
+        assertEquals("Language", english.findViewById<View>(R.id.item_choose_language).findViewById<TextView>(R.id.tv_text).text)
+        assertEquals("Clock in", english.findViewById<View>(R.id.btn_login).findViewById<TextView>(R.id.tv_logout).text)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.findViewById<View>(R.id.cl_container).layoutDirection)
+    }
+
+    /** Picks the language at position in the drawer's Language dialog and follows the reloaded screen. */
+    private fun pickLanguage(main: MainActivity, position: Int): MainActivity {
+        main.findViewById<View>(R.id.item_choose_language).performClick()
+        settle()
+        main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single().requireView()
+                .findViewById<RecyclerView>(R.id.measured_recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle()
+        return follow(main)
+    }
 }
