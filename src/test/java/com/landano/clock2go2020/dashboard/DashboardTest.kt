@@ -101,29 +101,10 @@ class DashboardTest : AppTestBase() {
     }
 
     @Test
-    fun chosenLanguageIsStoredAndTheScreenReloaded() {
-        logIn("0501000002")
-        val main = follow<MainActivity>(startApp())
-        main.findViewById<View>(R.id.item_choose_language).performClick()
-        settle()
-
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single()
-        val list = dialog.requireView().findViewById<RecyclerView>(R.id.measured_recycler_view)
-        val names = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textView) }
-        assertEquals(listOf("English", "עברית"), names.map { it.text.toString() })
-        assertTrue(names.all { it.width > 0 })
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        settle()
-
-        assertEquals("he", PrefManager.language)
-        assertTrue(main.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
-    }
-
-    @Test
     fun hebrewFromTheDrawerTurnsTextsHebrewAndTheScreenRightToLeftAndEnglishTurnsThemBack() {
         logIn("0501000002")
         val hebrew = pickLanguage(follow(startApp()), 1)
+        assertEquals("he", PrefManager.language)
         assertEquals("שפה", hebrew.findViewById<View>(R.id.item_choose_language).findViewById<TextView>(R.id.tv_text).text)
         assertEquals("כניסה", hebrew.findViewById<View>(R.id.btn_login).findViewById<TextView>(R.id.tv_logout).text)
         assertEquals(View.LAYOUT_DIRECTION_RTL, hebrew.findViewById<View>(R.id.cl_container).layoutDirection)
@@ -134,13 +115,21 @@ class DashboardTest : AppTestBase() {
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.findViewById<View>(R.id.cl_container).layoutDirection)
     }
 
-    /** Picks the language at position in the drawer's Language dialog and follows the reloaded screen. */
+    /**
+     * Picks the language at position in the drawer's Language dialog, whose rows show the languages'
+     * names, and follows the reloaded screen.
+     */
     private fun pickLanguage(main: MainActivity, position: Int): MainActivity {
         main.findViewById<View>(R.id.item_choose_language).performClick()
         settle()
-        main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single().requireView()
-                .findViewById<RecyclerView>(R.id.measured_recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LanguageDialog>().single().requireView()
+                .findViewById<RecyclerView>(R.id.measured_recycler_view)
+        val names = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textView) }
+        assertEquals(listOf("English", "עברית"), names.map { it.text.toString() })
+        assertTrue(names.all { it.width > 0 })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
+        assertTrue(main.isFinishing)
         return follow(main)
     }
 }
