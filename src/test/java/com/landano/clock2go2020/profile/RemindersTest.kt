@@ -46,12 +46,15 @@ class RemindersTest : AppTestBase() {
         Calendar.getInstance().apply { timeInMillis = it.triggerAtTime }.get(Calendar.DAY_OF_WEEK)
     }.sorted()
 
-    /** Fires the next alarm of the reminder type and returns the notification it posts. */
+    /**
+     * Fires the next alarm of the reminder type and returns the notification it posts, the newest
+     * one (the shadow keeps notifications in no order).
+     */
     private fun fire(extra: String): Notification {
         val alarm = alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.getBooleanExtra(extra, false) }
         alarms.fireAlarm(alarm)
         settle()
-        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.maxBy { it.`when` }
     }
 
     private fun open(notification: Notification): MainActivity =
