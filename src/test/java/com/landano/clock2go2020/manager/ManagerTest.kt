@@ -243,7 +243,7 @@ class ManagerTest : ReportScreenTest() {
         assertEquals(monthName(yesterday), month.findViewById<Spinner>(R.id.spinner_choose_month).selectedItem)
         assertEquals(listOf(ui(yesterday)), texts(reportList, R.id.tv_date).drop(1).map { it[0] })
 
-        val before = today.minusMonths(1)
+        val before = yesterday.minusMonths(1)
         choose(month.findViewById(R.id.spinner_choose_month), monthName(before))
         listOf(10 to (8 to 0 to (12 to 15)), 16 to (9 to 0 to (15 to 0))).forEach { (day, times) ->
             click(R.id.btn_add_report, month)
