@@ -58,7 +58,7 @@ open class BaseViewModel : ViewModel() {
      * The pair holds a string resource id and the server error code, or null when the error did
      * not come from the server.
      */
-    private val _onServerError = MutableLiveData<Pair<Int,Int?>>()
+    private val _onServerError = SingleLiveEvent<Pair<Int,Int?>>()
     val onServerError: LiveData<Pair<Int,Int?>> = _onServerError
 
     protected val _onInternetConnectionStatusConnected = MutableLiveData<Boolean>()
@@ -68,7 +68,7 @@ open class BaseViewModel : ViewModel() {
      * The pair holds the low-accuracy location and the callback that should receive it if the user
      * accepts it.
      */
-    protected val _onLowLocationAccuracyMutable = MutableLiveData<Pair<Location?, (Location?) -> Unit>>()
+    protected val _onLowLocationAccuracyMutable = SingleLiveEvent<Pair<Location?, (Location?) -> Unit>>()
     val onLowLocationAccuracy: LiveData<Pair<Location?, (Location?) -> Unit>> = _onLowLocationAccuracyMutable
 
     fun registerNetworkStatusListener() {
