@@ -94,6 +94,7 @@ class PasswordViewModel(private val loginService: LoginService) : BaseViewModel(
      * not compositeDisposable, and is disposed in onCleared.
      */
     fun startTimer() {
+        timerDisposable?.dispose()
         timerDisposable = Completable.timer(
             20,
             TimeUnit.SECONDS,
