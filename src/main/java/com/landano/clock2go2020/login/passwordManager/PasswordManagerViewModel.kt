@@ -54,7 +54,7 @@ class PasswordManagerViewModel(private val loginService: LoginService) : BaseVie
                                     if (it.isSuccess) {
                                         // The token is written before the emptiness check, so an
                                         // empty value is still stored.
-                                        PrefManager.managerAppToken = it.data as String
+                                        PrefManager.managerAppToken = (it.data as String?).orEmpty()
 
                                         // An empty token counts as a failed login even though the
                                         // response reported success.
