@@ -643,6 +643,11 @@ class MainFragment :
         super.onResume()
     }
 
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.map_view)?.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         view!!.findViewById<MapView>(R.id.map_view).onDestroy()
@@ -1334,6 +1339,7 @@ class MainFragment :
     private fun showEventsDialog() {
         if (requireView().findViewById<CustomSpinner>(R.id.spinner_tasks).isTitleDefault()) {
             showClientDialog()
+            return
         }
 
         // The events dialog opens only when the company, its events and a chosen task are all
@@ -1803,6 +1809,8 @@ class MainFragment :
      * branches leave them as they are.
      */
     private fun handleSpecialCustomerProperties(specialRules: Int?) {
+        requireView().findViewById<TextView>(R.id.tv_break_right).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_break_single).setOnClickListener(this)
         when (specialRules) {
             SpecialRules.SHLOMIT_ASSOCIATION.value -> {
                 requireView().findViewById<TextView>(R.id.tv_break_right).text =
