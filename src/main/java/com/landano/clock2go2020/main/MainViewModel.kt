@@ -159,6 +159,7 @@ class MainViewModel(
             mainService.writeTracking(writeTracking)
                 .applyIoScheduler()
                 .subscribeBy(
+                    onError = { Timber.e(it) },
                     onSuccess = { writeTrackingResponse ->
                         Timber.d("writeTrackingResponse: $writeTrackingResponse")
                     }
@@ -1361,12 +1362,13 @@ class MainViewModel(
 
     fun sendEchoRequest() {
 
-        // The 5-second timeout is applied after the scheduler. On a socket-level failure, company
-        // data is restored from preferences so the screen can work offline.
+        // The 5-second timeout is applied before the scheduler and reported as a socket timeout.
+        // On a socket-level failure, company data is restored from preferences so the screen can
+        // work offline.
         val disposable =
             mainService.sendEcho(EchoRequest())
+                .timeout(5, TimeUnit.SECONDS, Single.error(SocketTimeoutException()))
                 .applyIoScheduler()
-                .timeout(5, TimeUnit.SECONDS)
                 .subscribeBy(
                     onError = {
                         if (handleOfflineMode(it)) {
