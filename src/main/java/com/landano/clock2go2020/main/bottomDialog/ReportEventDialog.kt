@@ -34,9 +34,10 @@ class ReportEventDialog : EnterDialog(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both arguments must be present: the non-null casts throw if either is missing.
+        // The event argument must be present: the non-null cast throws if it is missing. The task
+        // is optional.
         event = arguments?.getSerializable(EVENT_BUNDLE_KEY) as Company.Events
-        chooseClient = arguments?.getSerializable(EVENT_TITLE_BUNDLE_KEY) as Company.Task
+        (arguments?.getSerializable(EVENT_TITLE_BUNDLE_KEY) as? Company.Task)?.let { chooseClient = it }
     }
 
     override fun isPhotoFeatureActive(): Boolean = false
@@ -104,7 +105,7 @@ class ReportEventDialog : EnterDialog(), View.OnClickListener {
         // the event name.
         val url = getString(
             R.string.report_event, *arrayOf(
-                chooseClient.taskName,
+                if (::chooseClient.isInitialized) chooseClient.taskName else "",
                 event.eventName
             )
         )
