@@ -172,7 +172,7 @@ class ShlomitReportDialog : BottomDialog() {
                     if (isGalleryImage) {
                         context?.let { c ->
                             val uri = Uri.parse(data.getStringExtra("tag_file_uri"))
-                            val filePath = getPathFromUri(uri, c)!!
+                            val filePath = getPathFromUri(uri, c) ?: return@let
                             val fileLoadedPath =
                                 loadFileFromUri(c, uri, filePath)!!.absolutePath
                             filesAdapter.add(fileLoadedPath)

@@ -389,7 +389,7 @@ class AbsenceDialog : BottomDialog(), View.OnClickListener {
                         // A gallery pick returns a URI. It is resolved to a path and loaded into a
                         // File, and that file's absolute path is what gets stored.
                         val fileUri = Uri.parse(data.getStringExtra("tag_file_uri"))
-                        val filePath = getPathFromUri(fileUri, context = requireContext())!!
+                        val filePath = getPathFromUri(fileUri, context = requireContext()) ?: return
                         val file: File = loadFileFromUri(context = it,
                                 imageUri = fileUri,
                                 fileName = filePath) ?: return
