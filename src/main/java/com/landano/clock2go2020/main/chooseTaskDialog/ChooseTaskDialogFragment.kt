@@ -164,6 +164,7 @@ class ChooseTaskDialogFragment : DialogFragment(), OnTaskItemChoseListener {
                 Timber.d("viewModel.tasks.observe: " + taskList)
             } else if (taskList[0].id == viewModel.EMPTY_STASK_ID) {
                 ( taskList[0]).title = resources.getString(R.string.remove_task)
+                taskAdapter.setTasks(taskList)
 
                 Timber.d("viewModel.tasks.observe:: " +  taskList)
             } else {
