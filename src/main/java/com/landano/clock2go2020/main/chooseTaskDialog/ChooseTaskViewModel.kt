@@ -155,7 +155,7 @@ class ChooseTaskViewModel(
             }
 
             val tasksToShow: List<Company.Task>? =
-                expandableTask.items?.filter { task -> task.taskName?.toLowerCase(Locale.getDefault())!!.contains(query) }
+                expandableTask.items?.filter { task -> task.taskName?.toLowerCase(Locale.getDefault())?.contains(query) == true }
             if (!tasksToShow.isNullOrEmpty() &&
                 !filteredTasks.contains(expandableTask)
             ) {
