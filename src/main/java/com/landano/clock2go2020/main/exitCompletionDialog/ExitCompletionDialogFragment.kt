@@ -190,9 +190,10 @@ class ExitCompletionDialogFragment : DialogFragment(), View.OnClickListener {
 
         if (entryTime == null || exitTime == null) return null
 
-        // The picked time is put on today's date only if the entry was today and the exit is not
-        // before it; otherwise getYesterdayExitDate chooses the date.
-        val exitDate = if (isToday(dateToCalendar()) && isTodayExitTimeValid(entryTime, exitTime)) {
+        // If the entry was today, the picked time is put on today's date, and an exit before the
+        // entry gives null; otherwise getYesterdayExitDate chooses the date.
+        val exitDate = if (isToday(dateToCalendar())) {
+            if (!isTodayExitTimeValid(entryTime, exitTime)) return null
             sdf.parse(getTodayDate())?.time?.div(1000)
         } else {
             sdf.parse(getYesterdayExitDate(entryTime, exitTime))?.time?.div(1000)
