@@ -41,7 +41,7 @@ class SelectEmployeesDialog : CenterDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         departments = arguments?.getSerializable(DEPARTMENTS_BUNDLE_KEY) as List<Company.Department>
-        val selectedEmployeesIds = arguments?.getSerializable(SELECTED_EMPLOYEES_BUNDLE_KEY) as Set<Long>
+        val selectedEmployeesIds = arguments?.getSerializable(SELECTED_EMPLOYEES_BUNDLE_KEY) as Set<Long>? ?: emptySet()
         context?.let {
             employeesAdapter = ExpandableEmployeesAdapter(it, getGroupedEmployees(departments))
             employeesAdapter.setCheckedEmployees(selectedEmployeesIds.toMutableSet())
