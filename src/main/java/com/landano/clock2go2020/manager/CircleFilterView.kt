@@ -139,15 +139,15 @@ class CircleFilterView @JvmOverloads constructor(context: Context,
 
     /**
      * The selected arc is drawn on the larger oval, so it sits further out than the others. For a
-     * 300x300 view the small oval has radius 120 and the big one radius 135. Both follow the
-     * view's full width and height, not size.
+     * 300x300 view the small oval has radius 120 and the big one radius 135. Both are squares of
+     * side size, matching the drawn circle.
      */
     private fun initOvals() {
-        ovalSmall = RectF(0F, 0F, width.toFloat(), height.toFloat()).apply {
+        ovalSmall = RectF(0F, 0F, size, size).apply {
             inset(size / 10, size / 10)
         }
 
-        ovalBig = RectF(0F, 0F, width.toFloat(), height.toFloat()).apply {
+        ovalBig = RectF(0F, 0F, size, size).apply {
             inset(size / 20, size / 20)
         }
     }
