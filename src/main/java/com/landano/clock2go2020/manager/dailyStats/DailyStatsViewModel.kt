@@ -17,6 +17,8 @@ import io.reactivex.rxkotlin.subscribeBy
 
 import timber.log.Timber
 
+import java.util.Locale
+
 /**
  * Exposes server totals in dailyStats, the department-filtered details list, and a status-filtered
  * subset of that list.
@@ -146,7 +148,7 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
         val missListDepId = listFiltered.filter {
             // Only an exact match with the lowercase enum name counts, so other statuses fall into
             // no bucket.
-            it.status == Filter.MISS.name.toLowerCase()
+            it.status == Filter.MISS.name.toLowerCase(Locale.ROOT)
         }
 
         val fullListDepId = listFiltered.filter {
@@ -199,7 +201,7 @@ class DailyStatsViewModel(private val managerService: ManagerService) : BaseView
         val data = when(filter) {
             null -> _filteredDailyStatsList.value
             else -> filtered.filter {
-                it.status == filter.name.toLowerCase()
+                it.status == filter.name.toLowerCase(Locale.ROOT)
             }
         }
 
