@@ -217,7 +217,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
         }
 
         // Catches ids that are present but not a valid Long, including values beyond Long's range.
-        try {
+        if (!emptyEmpIdField) try {
             requireView().findViewById<EditTextError>(R.id.et_emp_id).getInputText().toLong()
         } catch (e: NumberFormatException) {
             requireView().findViewById<EditTextError>(R.id.et_emp_id).showError(true, getString(R.string.error_invalid_emp_code))
