@@ -28,9 +28,13 @@ class NotificationService: NotificationExtenderService() {
 
 
     override fun onNotificationProcessing(notification: OSNotificationReceivedResult): Boolean {
-        val notificationType = NotificationType.valueOf(notification.payload.additionalData.getString(
-            NOTIFICATION_TYPE_KEY
-        ))
+        val notificationType = try {
+            NotificationType.valueOf(notification.payload.additionalData.getString(
+                NOTIFICATION_TYPE_KEY
+            ))
+        } catch (e: IllegalArgumentException) {
+            return false
+        }
         val isManager = notification.payload.additionalData.getBoolean(MANAGER_KEY)
         saveNotification(notification.payload, notificationType, isManager)
         if(!notification.isAppInFocus) {
