@@ -118,10 +118,10 @@ class RemindersDaysFragment: BaseFragment<RemindersDaysViewModel>(R.layout.fragm
     }
 
     /**
-     * Child 0 is included, so the all-days box alone is enough to enable saving.
+     * Child 0 is skipped, so only the single days decide whether saving is enabled.
      */
     private fun isAtLeastOneDayChecked(): Boolean {
-        for (i in 0 until requireView().findViewById<LinearLayout>(R.id.ll_days).childCount) {
+        for (i in 1 until requireView().findViewById<LinearLayout>(R.id.ll_days).childCount) {
             val checkBox = requireView().findViewById<LinearLayout>(R.id.ll_days).getChildAt(i) as AppCompatCheckBox
             if (checkBox.isChecked) {
                 return true
