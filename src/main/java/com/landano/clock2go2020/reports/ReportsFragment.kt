@@ -521,7 +521,7 @@ class ReportsFragment : BaseFragment<ReportsViewModel>(R.layout.fragment_reports
 
     override fun onLocationClicked(latitude: Double?, longitude: Double?) {
         Timber.d("latitude = $latitude, longitude = $longitude ")
-        if (longitude == null && latitude == null) return
+        if (longitude == null || latitude == null) return
         // Opens a map at the point with a pin and zoom 16. For 32.1, 34.8 this gives
         // "geo:32.1,34.8?q=32.1%2C34.8()&z=16".
         val uri = Uri.parse("geo:$latitude,$longitude" + "?q=" + Uri.encode("$latitude,$longitude()") + "&z=16")

@@ -93,8 +93,8 @@ object LocationManager {
 
         Timber.d("latitude = $latitude, longitude = $longitude ")
 
-        // Returns only when both coordinates are null.
-        if (longitude == null && latitude == null) {
+        // Returns when either coordinate is null.
+        if (longitude == null || latitude == null) {
             return
         }
 
