@@ -295,7 +295,7 @@ class ReportsViewModel(
             reportId = if (actionIn) report.reportIdIn else report.reportIdOut,
             date = if (actionIn) report.timeIn else report.timeOut,
             remark = comment ?: if (actionIn) report.remarkIn else report.remarkOut,
-            extraFields = extraFields.let { it as RevachaExtraFields }
+            extraFields = extraFields?.let { it as RevachaExtraFields }
                 ?.let { mapOf(it.first to it.second) },
             taskId = taskId
         )
