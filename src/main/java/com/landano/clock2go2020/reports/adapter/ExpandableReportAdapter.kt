@@ -95,6 +95,8 @@ class ExpandableReportAdapter(
                 view.tv_enter_location.text = report.locationIn ?: ""
             }
             Mode.ACTION_TYPES -> {
+                view.tv_enter_location.text = ""
+                view.tv_exit_location.text = ""
                 report.actionTypeIn?.let {
                     view.tv_enter_location.text = getActionLabel(SessionManager.company.value?.addonButtons, it)
                 }
