@@ -170,9 +170,17 @@ abstract class CoreReportsViewModel<ER : CoreExpandableReport<R>, R : CoreReport
                 val reportsList = _onReportsPrepared.value ?: listOf()
                 val filteredList = ArrayList<ER>()
                 for (expandableReport in reportsList) {
-                        // Only the group's own actionTypeIn is tested. Its day reports and its out
-                        // side are never inspected.
-                        if (ActionType.isAbsence(expandableReport.actionTypeIn)) {
+                        // Only actionTypeIn is tested, on each day report or on the group itself.
+                        // The out side is never inspected.
+                        val dayExpandedReports = expandableReport.dayReports
+                        if (dayExpandedReports != null && dayExpandedReports.isNotEmpty()) {
+                                for (oneDayExpandedReport in dayExpandedReports) {
+                                        if (ActionType.isAbsence(oneDayExpandedReport.actionTypeIn)) {
+                                                filteredList.add(getExpandableReportFromReport(oneDayExpandedReport))
+                                                Timber.d("added")
+                                        }
+                                }
+                        } else if (ActionType.isAbsence(expandableReport.actionTypeIn)) {
                                 Timber.d("expandableReport.actionTypeIn = "+expandableReport.actionTypeOut)
                                 filteredList.add(expandableReport)
                         }
