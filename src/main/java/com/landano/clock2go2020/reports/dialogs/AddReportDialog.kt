@@ -179,6 +179,8 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
         if (choseTransactionType == null && isRevacha) {
             tv_transaction_type_error.visibility = View.VISIBLE
             isValid = false
+        } else {
+            tv_transaction_type_error.visibility = View.GONE
         }
 
         Timber.d("isValid: isPreviousDay = $isPreviousDay")
@@ -240,7 +242,7 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
             data.putExtra(TRANSACTION_TYPE_BUNDLE_KEY, choseTransactionType?.toInt())
             data.putExtra(EVENT_BUNDLE_KEY, choseEvent?.eventType)
         }
-        Timber.d("loginDate = $logInDate, logoutDate = $logOutDate, loginForm = $logInDateApp, logoutFor - $logInDateApp")
+        Timber.d("loginDate = $logInDate, logoutDate = $logOutDate, loginForm = $logInDateApp, logoutFor - $logOutDateApp")
         data.putExtra(LOGIN_TIME_BUNDLE_KEY, logInDateApp)
         data.putExtra(LOGOUT_TIME_BUNDLE_KEY, logOutDateApp)
         data.putExtra(SELECTED_TASK_ID_BUNDLE_KEY, choseTask?.taskId)
@@ -291,8 +293,7 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
 
     private fun onEventChose(event: Events?) {
         choseEvent = event
-        val text = if (isRevacha) resources.getString(R.string.choose_client)
-        else resources.getString(R.string.choose_task)
+        val text = resources.getString(R.string.events)
         btn_event.text = event?.eventName ?: text
     }
 
@@ -379,8 +380,8 @@ class AddReportDialog : CoreReportBottomDialog(), View.OnClickListener {
      * selectedMonth 11 gives November of last year.
      */
     private fun getFirstAndLastDate(): Pair<Long, Long> {
-        val year: Int = if (selectedMonth <= DateHelper.getCurrentMonth()) calendar.get(Calendar.YEAR)
-        else calendar.get(Calendar.YEAR) - 1
+        val year: Int = if (selectedMonth <= DateHelper.getCurrentMonth()) Calendar.getInstance().get(Calendar.YEAR)
+        else Calendar.getInstance().get(Calendar.YEAR) - 1
         Timber.d("year = $year")
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, selectedMonth - 1)

@@ -367,6 +367,8 @@ class UpdateReportDialog <T : CoreReport<T>> : CoreReportBottomDialog(), View.On
         if (choseTrnsType == null && isRevacha) {
             tv_trns_type_error.visibility = View.VISIBLE
             isValid = false
+        } else {
+            tv_trns_type_error.visibility = View.GONE
         }
 
         // When the transaction type needs no client, any chosen client is dropped, so
