@@ -4,6 +4,7 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.TextUtils
 import android.transition.TransitionManager
@@ -87,6 +88,7 @@ class CloseMonthDialog: CoreReportBottomDialog(), View.OnClickListener {
 
     private var isRevacha: Boolean = false
     private var isCurrentViewDefault: Boolean = true
+    private var checkboxTextColors: ColorStateList? = null
     lateinit var month: String
 
     override fun getDialogContentLayoutId(): Int? = R.layout.view_dialog_close_month
@@ -148,6 +150,7 @@ class CloseMonthDialog: CoreReportBottomDialog(), View.OnClickListener {
 
         requireView().findViewById<Button>(R.id.btn_send).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.btn_close).setOnClickListener(this)
+        checkboxTextColors = requireView().findViewById<CheckBox>(R.id.checkbox).textColors
     }
 
     private fun getMonthName(context: Context, monthNumber: Int): String {
@@ -232,6 +235,12 @@ class CloseMonthDialog: CoreReportBottomDialog(), View.OnClickListener {
     }
 
     override fun isValid(): Boolean {
+        requireView().findViewById<TextView>(R.id.tv_email_error).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_emails_error).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_emails_error_title).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_cell_error).visibility = View.GONE
+        checkboxTextColors?.let { requireView().findViewById<CheckBox>(R.id.checkbox).setTextColor(it) }
+
         // The revacha view accepts a comma-separated list of addresses. Every other case needs
         // exactly one address matching Patterns.EMAIL_ADDRESS.
         var valid = if (isRevacha && !isCurrentViewDefault) {
