@@ -190,9 +190,9 @@ class UpdateReportDialog <T : CoreReport<T>> : CoreReportBottomDialog(), View.On
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Matches a session task whose name contains the report's task name, so an existing task
+        // Matches a session task whose name equals the report's task name, so an existing task
         // can be preselected.
-        choseTask = tasks?.firstOrNull { it.taskName?.contains(report.taskName.toString()) == true }
+        choseTask = tasks?.firstOrNull { !report.taskName.isNullOrEmpty() && it.taskName == report.taskName }
         btn_time.text = time
 
         // This must run after choseTask is set. onTransactionTypeChose, reached from here for
@@ -355,7 +355,7 @@ class UpdateReportDialog <T : CoreReport<T>> : CoreReportBottomDialog(), View.On
             }
         }
 
-        if (choseTask?.taskId.isNullOrEmpty() && mustReportTask) {
+        if (choseTask?.taskId.isNullOrEmpty() && mustReportTask && showTask && !isBreak()) {
             if (choseTrnsType != Transactions.GENERAL_TRAINING) {
                 tv_task_error.text = if (isRevacha) resources.getString(R.string.necessary_field)
                 else resources.getString(R.string.must_report_with_task)
@@ -449,7 +449,8 @@ class UpdateReportDialog <T : CoreReport<T>> : CoreReportBottomDialog(), View.On
         btn_task.isEnabledWithAlpha(mustChooseClient)
 
         if (mustChooseClient) {
-            btn_task.text = choseTask?.taskName
+            btn_task.text = choseTask?.taskName ?: report.taskName?.takeIf { it.isNotEmpty() }
+                ?: resources.getString(R.string.choose_client)
         } else {
             btn_task.text = resources.getString(R.string.choose_client)
         }
