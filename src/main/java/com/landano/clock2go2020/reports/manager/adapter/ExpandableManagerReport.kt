@@ -106,14 +106,14 @@ class ExpandableManagerReport(
                 if (it.isNullOrEmpty()) report.dayReports?.get(0)?.empName ?: "" else it
             }
             // Keep this expression in step with the empId chosen below.
-            Timber.d("name = $name, empId = ${empId ?: dayReports?.get(0)?.empId ?: report.empId}")
+            Timber.d("name = $name, empId = ${empId ?: dayReports?.firstOrNull()?.empId ?: report.empId}")
             // empId falls back to the first dayReports entry, then to report.empId. For example,
             // with empId null and a first entry of 7, the result is 7. cumulativeTime starts at
             // totalHours, or 0.0 when that is null.
             return ExpandableManagerReport(
                 dayReports = dayReports,
                 date = date ?: report.date ?: "",
-                empId = empId ?: dayReports?.get(0)?.empId ?: report.empId,
+                empId = empId ?: dayReports?.firstOrNull()?.empId ?: report.empId,
                 empName = name,
                 taskName = report.taskName,
                 totalHours = report.totalHours,
