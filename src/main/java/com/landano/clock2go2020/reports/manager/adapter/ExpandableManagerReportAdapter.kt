@@ -172,7 +172,7 @@ class ExpandableManagerReportAdapter(
         )
         val tvName = findViewById<TextView>(R.id.tv_name)
         tvName.text = report.empName
-        tvName.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        tvName.paintFlags = tvName.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // A missing entry action type is coloured as a work start.
         changeTimeColor(tvEnterTime, report.actionTypeIn ?: ActionType.WORK_START.type)
 
@@ -429,6 +429,7 @@ class ExpandableManagerReportAdapter(
                     findViewById<TextView>(R.id.tv_enter_time).setOnClickListener(this@ParentReportViewHolder)
                     findViewById<TextView>(R.id.tv_exit_time).setOnClickListener(this@ParentReportViewHolder)
                     findViewById<TextView>(R.id.tv_name).setOnClickListener(this@ParentReportViewHolder)
+                    findViewById<TextView>(R.id.tv_task).setOnClickListener(this@ParentReportViewHolder)
                 }
                 binder.bindCumulativeTime(this, parentTask)
                 // The old listener is removed before isChecked is set. Otherwise a recycled holder
@@ -559,6 +560,7 @@ class ExpandableManagerReportAdapter(
                         findViewById<TextView>(R.id.tv_enter_time).setOnClickListener(this@ChildReportViewHolder)
                         findViewById<TextView>(R.id.tv_exit_time).setOnClickListener(this@ChildReportViewHolder)
                         findViewById<TextView>(R.id.tv_name).setOnClickListener(this@ChildReportViewHolder)
+                        findViewById<TextView>(R.id.tv_task).setOnClickListener(this@ChildReportViewHolder)
 
                         // The old listener is removed before the checked state is restored, so
                         // recycling does not toggle another report.
