@@ -61,7 +61,9 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
         }
 
         view.findViewById<Button>(R.id.btn_choose_date).apply {
-            text = selectedDate ?: DateHelper.getCurrentDateString()
+            text = DateHelper.formatUiDate(Calendar.getInstance().apply {
+                time = DateHelper.parseServerDate(selectedDate ?: DateHelper.getCurrentDateString())
+            }.time)
         }.also {
             it.setOnClickListener{
                 showDatePicker()
