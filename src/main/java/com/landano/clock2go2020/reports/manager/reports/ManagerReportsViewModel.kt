@@ -94,8 +94,9 @@ class ManagerReportsViewModel(
         }
 
         // _selectedMonth is set before the request returns, so it names the month asked for.
-        // _monthReport is replaced only on a successful response.
+        // _monthReport is cleared here and filled again only on a successful response.
         _selectedMonth.value = formattedMonth
+        _monthReport.value = null
 
         managerService.getMgrReports(
             ManagerReportRequest(month = formattedMonth)
@@ -215,7 +216,10 @@ class ManagerReportsViewModel(
                     sendError(it)
                 },
                 onSuccess = { response ->
-                    _onReportsUpdated.postValue(Unit)
+                    when (response.isSuccess) {
+                        true -> _onReportsUpdated.postValue(Unit)
+                        false -> handleBaseResponseError(response)
+                    }
                     inProgressMutable.value = false
                 }
             )
@@ -640,7 +644,10 @@ class ManagerReportsViewModel(
                 },
                 onSuccess = { result ->
                     inProgressMutable.value = false
-                    _onEmpMonthStats.value = result.data
+                    when (result.isSuccess) {
+                        true -> _onEmpMonthStats.value = result.data
+                        false -> handleBaseResponseError(result)
+                    }
                 }
             )
             .let { compositeDisposable.add(it) }
