@@ -65,9 +65,11 @@ class ElkalilLogoutDialog: BottomDialog() {
         })
 
         requireView().findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+            val salesAmount = requireView().findViewById<EditText>(R.id.et_sales_amount).text.toString().toFloatOrNull()
+                ?: return@setOnClickListener
             val resultIntent = Intent().apply {
                 putExtra(TASK_BUNDLE_KEY, task as Serializable?)
-                putExtra(SALES_AMOUNT_BUNDLE_KEY, requireView().findViewById<EditText>(R.id.et_sales_amount).text.toString().toFloat())
+                putExtra(SALES_AMOUNT_BUNDLE_KEY, salesAmount)
             }
             closeDialog(Activity.RESULT_OK, resultIntent)
         }
