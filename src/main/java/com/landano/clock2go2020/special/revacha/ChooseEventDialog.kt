@@ -91,7 +91,7 @@ class ChooseEventDialog : DialogFragment(), OnEventChoseListener {
     }
 
     fun onReportChose(event: Company.Events) {
-        val client = arguments?.getSerializable(CHOOSE_CLIENT) as Company.Task
+        val client = arguments?.getSerializable(CHOOSE_CLIENT) as Company.Task?
         // Request code 9 is set on the report dialog, together with this dialog's own target
         // fragment.
         showDialog(
