@@ -22,7 +22,7 @@ object DateHelper {
     private const val LONG_SERVER_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
     private const val SHORT_TIME_FORMAT = "HH:mm"
     private const val MIDDLE_TIME_FORMAT = "HH:mm:ss"
-    private const val LONG_TIME_FORMAT = "HH:mm:ss.SSSSSSS"
+    private const val LONG_TIME_FORMAT = "HH:mm:ss.SSS"
     private const val UI_REPORT_DATE_FORMAT = "dd.MM"
     private const val SLASHED_LONG_DATE_FORMAT = "dd/MM/yyyy"
     private const val DOTTED_DATE_FORMAT = "dd.MM.yyyy"
@@ -148,7 +148,7 @@ object DateHelper {
         secondCal.set(Calendar.MINUTE, 0);
         secondCal.set(Calendar.SECOND, 0);
         secondCal.set(Calendar.MILLISECOND, 0);
-        return abs((firstCal.timeInMillis - secondCal.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+        return abs(((firstCal.timeInMillis - secondCal.timeInMillis).toDouble() / (24 * 60 * 60 * 1000)).roundToInt())
     }
 
     /**
@@ -176,7 +176,10 @@ object DateHelper {
 
     fun formatShortTime(date: Date) = formatDate(SHORT_TIME_FORMAT, date)
 
-    fun parseServerTime(time: String) = parseDate(LONG_TIME_FORMAT, time)
+    fun parseServerTime(time: String) = parseDate(
+        LONG_TIME_FORMAT,
+        time.substringBefore('.') + "." + time.substringAfter('.', "").take(3).padEnd(3, '0')
+    )
 
     /**
      * Locale.US keeps digit parsing independent of the device locale. Unparseable input throws
