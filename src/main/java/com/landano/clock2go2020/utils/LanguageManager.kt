@@ -41,7 +41,7 @@ object LanguageManager {
                     listOfLanguages?.add(
                         LanguageItem(
                             item,
-                            countryDrawable(c).getResourceId(positionOfItem, -1),
+                            countryDrawable(c).let { try { it.getResourceId(positionOfItem, -1) } finally { it.recycle() } },
                             countryKey(c)[positionOfItem]
                         )
                     )
