@@ -386,10 +386,11 @@ object LocationManager {
     private fun initFusedLocationConnection(locationCallback: LocationCallback) {
         val fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(Ok2GoApplication.context)
-        // Balanced power with a 1000 ms fastest interval. Results arrive on the main looper, so
-        // the callback runs on the UI thread.
+        // Balanced power with a 1000 ms interval and fastest interval. Results arrive on the main
+        // looper, so the callback runs on the UI thread.
         LocationRequest().apply {
             priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
+            interval = 1000
             fastestInterval = 1000
         }.let {
             fusedLocationProviderClient
