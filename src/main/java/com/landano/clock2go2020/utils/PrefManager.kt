@@ -66,7 +66,7 @@ object PrefManager {
     var userIconPath: String?
         get() = preference.getString(Ok2GoApplication.context.resources.getString(R.string.user_icon_path_preference_key), null)
         set(value) {
-            preference.edit().putString(Ok2GoApplication.context.resources.getString(R.string.user_icon_path_preference_key), value as String).apply()
+            preference.edit().putString(Ok2GoApplication.context.resources.getString(R.string.user_icon_path_preference_key), value).apply()
         }
 
     var managerAppToken: String
