@@ -77,7 +77,7 @@ object SessionManager {
                             it.clientId == PrefManager.selectedCompanyId
                         }
 
-                    updateCompany(companyWithSavedId ?: it.data[0].also { first -> PrefManager.selectedCompanyId = first.clientId ?: -1 })
+                    updateCompany(companyWithSavedId ?: it.data.firstOrNull()?.also { first -> PrefManager.selectedCompanyId = first.clientId ?: -1 })
                     PrefManager.lastCompaniesLoadDate = Date()
 
                     Timber.d("lastCompany tasks = ${company.value?.tasks} ")
