@@ -51,6 +51,7 @@ class EditTextError : LinearLayout {
     // Only focusability changes. Text can still be set through setText.
     fun isEditable(isEditable: Boolean) {
         edit_text.isFocusable = isEditable
+        edit_text.isFocusableInTouchMode = isEditable
     }
 
     private fun initView(attrs: AttributeSet?) {
