@@ -303,19 +303,26 @@ public class TimerView extends ViewGroup {
         // minutes is not capped at 60. Hours are derived from it when the label is formatted.
         minutes = (startingSec) / 60;
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // The tick runs on the Timer thread. The label update is posted to the UI thread
-                // before the counter advances, so the first tick (delay 0) shows startingSec
-                // itself.
-                post(TimerView.this::updateTimeLabel);
-                seconds++;
-                if (seconds >= 60) {
-                    seconds = 0;
-                    minutes++;
-                }
+                // The tick runs on the Timer thread. The label update and the counter advance are
+                // posted together to the UI thread, label first, so the first tick (delay 0) shows
+                // startingSec itself. A tick posted before its timer was stopped or replaced is
+                // dropped.
+                post(() -> {
+                    if (timer != current || isPaused) {
+                        return;
+                    }
+                    updateTimeLabel();
+                    seconds++;
+                    if (seconds >= 60) {
+                        seconds = 0;
+                        minutes++;
+                    }
+                });
             }
         };
 
