@@ -1,8 +1,8 @@
 package com.landano.clock2go2020.view.spinner
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
-import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 
@@ -38,11 +38,19 @@ class CustomSpinner @JvmOverloads constructor(
         inflate(context, R.layout.view_custom_spinner, this)
     }
 
+    private fun findActivity(start: Context): AppCompatActivity? {
+        var ctx: Context? = start
+        while (ctx is ContextWrapper) {
+            if (ctx is AppCompatActivity) return ctx
+            ctx = ctx.baseContext
+        }
+        return null
+    }
+
     override fun onClick(v: View) {
         Timber.d("onClick")
-        // A context wrapped by ContextThemeWrapper is unwrapped one level to reach the activity.
-        val activity =
-            if (context is AppCompatActivity) context else (context as ContextThemeWrapper).baseContext
+        // Context wrappers are unwrapped until the activity is reached.
+        val activity = findActivity(context)
         // The isAdded check keeps a repeated tap from showing the dialog again while it is still
         // attached.
         if (activity is AppCompatActivity && !spinnerDialog.isAdded) {
