@@ -169,28 +169,28 @@ data class Company (
         val workingHours: Float
     ) : Serializable
 
-    data class AddonButtons(val button_1: Button?, val button_2: Button?, val button_3: Button?,val button_4: Button?)
+    data class AddonButtons(val button_1: Button?, val button_2: Button?, val button_3: Button?,val button_4: Button?) : Serializable
 
     /**
      * Both text and action_type are non-null and required for every Button.
      */
-    data class Button(val text: String, val action_type: String)
+    data class Button(val text: String, val action_type: String) : Serializable
 
     data class DailySchedule(
         val time: String?,
         val task: String?,
         val address: String?,
         val note: String?
-    )
+    ) : Serializable
 
     data class LocationItem(
         val locationId: Int?,
         val locationName: String?
-        )
+        ) : Serializable
 
     data class LastEntry(
         val date: String?,
         val time: String?,
         val taskId: String?
-    )
+    ) : Serializable
 }
