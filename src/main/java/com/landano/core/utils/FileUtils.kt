@@ -115,7 +115,7 @@ fun isImageSquare(imageFile: File): Boolean {
     val options = BitmapFactory.Options()
     options.inPreferredConfig = Bitmap.Config.ARGB_8888
     try {
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile), null, options)
+        val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it, null, options) }
         if (bitmap != null) {
             return bitmap.height == bitmap.width
         }
@@ -183,8 +183,7 @@ fun createAndSaveFileFromBase64Url(
             // Flag 0 is Base64.DEFAULT.
             val decodedBytes: ByteArray = Base64.decode(base64EncodedString, 0)
             val os: OutputStream = FileOutputStream(file)
-            os.write(decodedBytes)
-            os.close()
+            os.use { it.write(decodedBytes) }
             // The scan callback does not run on the main thread, hence runOnUiThread for each
             // Toast.
             MediaScannerConnection.scanFile(
@@ -195,11 +194,18 @@ fun createAndSaveFileFromBase64Url(
                 activity.runOnUiThread {
                     Toast.makeText(activity, "Downloaded", Toast.LENGTH_LONG).show()
                 }
-                // The scanned file must decode as an image, because saveBitmap takes a non-null
-                // Bitmap.
-                saveBitmap(activity, BitmapFactory.decodeFile(path), fileNameToSave)
-                activity.runOnUiThread {
-                    Toast.makeText(activity, "saved", Toast.LENGTH_LONG).show()
+                // Only a scanned file that decodes as an image is saved, because saveBitmap takes
+                // a non-null Bitmap.
+                val bitmap = BitmapFactory.decodeFile(path)
+                if (bitmap != null) {
+                    try {
+                        saveBitmap(activity, bitmap, fileNameToSave)
+                        activity.runOnUiThread {
+                            Toast.makeText(activity, "saved", Toast.LENGTH_LONG).show()
+                        }
+                    } catch (e: IOException) {
+                        Timber.e(e)
+                    }
                 }
             }
         } catch (e: IOException) {
@@ -212,7 +218,8 @@ fun createAndSaveFileFromBase64Url(
 }
 
 private fun getExternalStorageDirectory(context: Context): File? {
-    val downloadPath = System.getenv(Environment.DIRECTORY_DOWNLOADS)
+    val downloadPath: String? =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.path
     Timber.d("context path = %s", context.externalMediaDirs[0])
     return if (downloadPath != null) {
         File(downloadPath)
