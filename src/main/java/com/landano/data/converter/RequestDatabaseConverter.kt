@@ -19,7 +19,7 @@ object RequestDatabaseConverter {
     ): WriteRequestEntity {
         // The timestamp is set at conversion time, not taken from the request.
         val entity = WriteRequestEntity(
-            getTimestamp(),
+            getTimestamp(WriteRequestEntity::class.java),
             request.empId,
             type = request.type,
             lat = request.lat,
@@ -59,7 +59,7 @@ object RequestDatabaseConverter {
 
     fun convertCheckTaskGeolocationRequestToEntity(request: CheckTaskGeolocationRequest): CheckTaskGeolocationRequestEntity {
         val entity = CheckTaskGeolocationRequestEntity(
-            getTimestamp(),
+            getTimestamp(CheckTaskGeolocationRequestEntity::class.java),
             request.empId,
             request.taskId,
             request.step,
@@ -78,7 +78,7 @@ object RequestDatabaseConverter {
         type: Int
     ): WriteTrackingEntity {
         val entity = WriteTrackingEntity(
-            getTimestamp(),
+            getTimestamp(WriteTrackingEntity::class.java),
             request.empId,
             request.isDistance,
             lat = request.lat,
@@ -122,7 +122,7 @@ object RequestDatabaseConverter {
         type: Int
     ): WriteDistanceEntity {
         val entity = WriteDistanceEntity(
-            timestamp = getTimestamp(),
+            timestamp = getTimestamp(WriteDistanceEntity::class.java),
             empId = request.empId,
             distance = request.distance,
             lat = request.lat,
@@ -148,9 +148,17 @@ object RequestDatabaseConverter {
         return request
     }
 
+    private val lastTimestamps = HashMap<Class<*>, Long>()
+
     /**
-     * Whole seconds, truncated: 12_345_678 ms gives 12_345. The DAOs delete by this value, so rows
-     * created in the same second share a delete key.
+     * Whole seconds, truncated: 12_345_678 ms gives 12_345. The DAOs delete by this value, so a
+     * value is never handed out twice for one kind of entity: a later call within the same second
+     * gets the next second.
      */
-    private fun getTimestamp(): Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+    @Synchronized
+    private fun getTimestamp(kind: Class<*>): Long {
+        val now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+        val last = lastTimestamps[kind] ?: 0L
+        return (if (now > last) now else last + 1).also { lastTimestamps[kind] = it }
+    }
 }
