@@ -97,14 +97,13 @@ class MainNetworkService(
         request.addAdditionalParams()
         request.agent = userAgentProvider()
         request.appVersion = appVersionProvider()
-        val parts = MultipartBody.Builder().apply {
-            setType(MultipartBody.FORM)
-        }
-
         // Compression, logging and adding the parts happen only when the returned Single is
         // subscribed, not when this method is called; the upload then starts from flatMap once
         // every file has been added.
         return Single.fromCallable {
+            val parts = MultipartBody.Builder().apply {
+                setType(MultipartBody.FORM)
+            }
             // The request is serialized at subscription time, so udid, phone, lang, timezone,
             // agent and appVersion must already be set above to appear in the "json" part.
             parts.addFormDataPart("json", Gson().toJson(request))
@@ -123,7 +122,8 @@ class MainNetworkService(
                     parts.addFormDataPart("file", file.name, bytes.toByteArray().toRequestBody("image/*".toMediaType()))
                 }
             }
-        }.flatMap { api.writeReport(parts.build())
+            parts
+        }.flatMap { parts -> api.writeReport(parts.build())
         }
     }
 
@@ -149,13 +149,12 @@ class MainNetworkService(
         request.addAdditionalParams()
         request.agent = userAgentProvider()
         request.appVersion = appVersionProvider()
-        val parts = MultipartBody.Builder().apply {
-            setType(MultipartBody.FORM)
-        }
-
         // Nothing is read from or compressed in the files until subscription, so they must still
         // exist then.
         return Single.fromCallable {
+            val parts = MultipartBody.Builder().apply {
+                setType(MultipartBody.FORM)
+            }
             parts.addFormDataPart("json", Gson().toJson(request))
             if (files.isNotEmpty()) {
                 files.forEach { file ->
@@ -165,7 +164,8 @@ class MainNetworkService(
                     parts.addFormDataPart("file", file.name, bytes.toByteArray().toRequestBody("image/*".toMediaType()))
                 }
             }
-        }.flatMap { api.writeAbsenceReport(parts.build())
+            parts
+        }.flatMap { parts -> api.writeAbsenceReport(parts.build())
         }
     }
 
@@ -235,11 +235,11 @@ class MainNetworkService(
      */
     override fun writeShlomitSignedReport(request: WriteShlomitSignedReportRequest, files: List<File>): Single<ErrorResponse> {
         request.addAdditionalParams()
-        val parts = MultipartBody.Builder().apply {
-            setType(MultipartBody.FORM)
-        }
 
         return Single.fromCallable {
+            val parts = MultipartBody.Builder().apply {
+                setType(MultipartBody.FORM)
+            }
             parts.addFormDataPart("json", Gson().toJson(request))
             // Without an isNotEmpty guard an empty list still yields a body with just the "json"
             // part, as in the other uploads.
@@ -249,7 +249,8 @@ class MainNetworkService(
                 Timber.d("File ${file.name} size after compressing: ${bytes.toByteArray().size / 1000} KB")
                 parts.addFormDataPart("file", file.name, bytes.toByteArray().toRequestBody("image/*".toMediaType()))
             }
-        }.flatMap { api.writeShlomitSignedReport(parts.build())
+            parts
+        }.flatMap { parts -> api.writeShlomitSignedReport(parts.build())
         }
     }
 
