@@ -70,6 +70,17 @@ class NotificationsTest : AppTestBase() {
     }
 
     @Test
+    fun pushOfATypeTheAppDoesNotKnowIsShownAsItCameAndNotSaved() {
+        logIn("0510000001")
+        push("p-1", "SHIFT_SWAP_ALERT", "Your shift was swapped")
+
+        assertEquals(emptyList<Triple<String, Boolean, Int>>(), rows())
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(context.packageManager.getApplicationLabel(context.applicationInfo).toString(), shadowOf(shown).contentTitle.toString())
+        assertEquals("Your shift was swapped", shadowOf(shown).contentText.toString())
+    }
+
+    @Test
     fun listShowsTheUnreadCountActsOnATappedRowAndDeletesTheCheckedOnes() {
         logIn("0510000001")
         push("p-1", "ENTRY_ALERT", "entry")
