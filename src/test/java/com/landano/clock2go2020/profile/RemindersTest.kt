@@ -17,6 +17,7 @@ import com.landano.clock2go2020.main.bottomDialog.logout.LogoutDialog
 import com.landano.clock2go2020.profile.reminders.data.ReminderDay
 import com.landano.clock2go2020.utils.PrefManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -96,5 +97,20 @@ class RemindersTest : AppTestBase() {
         assertTrue(logout.supportFragmentManager.fragments.any { it is LogoutDialog })
         // the login notification, if still shown, keeps opening the login flow
         assertTrue(shadowOf(loginNotification.contentIntent).savedIntent.getBooleanExtra("intent_with_login_extra", false))
+    }
+
+    @Test
+    fun afterCheckingAllDaysUncheckingEverySingleDayDisablesSave() {
+        logIn("0510000001")
+        val main = follow<MainActivity>(startApp())
+        main.findViewById<View>(R.id.item_my_profile).performClick()
+        val profile = follow<ProfileActivity>(main)
+        profile.click(R.id.card_reminder)
+        profile.click(R.id.btn_set_periodicity_on_days)
+        profile.click(R.id.checkbox_all_the_days)
+        listOf(R.id.checkbox_sundays, R.id.checkbox_mondays, R.id.checkbox_tuesdays, R.id.checkbox_wednesdays,
+                R.id.checkbox_thursdays, R.id.checkbox_fridays, R.id.checkbox_saturdays).forEach { profile.click(it) }
+
+        assertFalse(profile.findViewById<View>(R.id.btn_save).isEnabled)
     }
 }
