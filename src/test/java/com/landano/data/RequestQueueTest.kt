@@ -70,4 +70,16 @@ class RequestQueueTest {
         dataSource.removeAll().await()
         assertTrue(dataSource.getAllWriteTrackingRequestSingle().get().isEmpty())
     }
+
+    @Test
+    fun writeRequestsQueuedInTheSameSecondAreAllKeptAndRemovedOneByOne() {
+        dataSource.removeAll().await()
+        listOf("a", "b", "c").forEach { dataSource.insertWriteRequest(WriteRequest(42L).apply { type = 1; remark = it }).await() }
+
+        val stored = dataSource.getAllWriteRequestSingle().get().map { it.first }
+        assertEquals(listOf("a", "b", "c"), stored.map { it.remark }.sortedBy { it })
+
+        dataSource.removeWriteRequest(stored.single { it.remark == "b" }.timestamp!!).await()
+        assertEquals(listOf("a", "c"), dataSource.getAllWriteRequestSingle().get().map { it.first.remark }.sortedBy { it })
+    }
 }
