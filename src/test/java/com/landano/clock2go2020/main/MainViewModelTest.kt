@@ -11,6 +11,7 @@ import com.landano.network.RetrofitNetworkService
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.net.ServerSocket
 
 /** The rules the main screen's state and its offline queue rest on. */
 class MainViewModelTest : AppTestBase() {
@@ -68,5 +69,28 @@ class MainViewModelTest : AppTestBase() {
         assertEquals(1, queued())
         assertEquals(SessionManager.company.value!!.employeeId, queue.getAllWriteRequestSingle()
                 .subscribeOn(Schedulers.io()).blockingGet()[0].first.empId)
+    }
+
+    @Test
+    fun anEchoTheServerLeavesUnansweredFor5SecondsRestoresTheCompanyFromPreferences() {
+        logIn("0501000003")
+        startApp()
+        val employeeId = SessionManager.company.value!!.employeeId
+        val viewModel = MainViewModel(MainInjection.provideMainService(), queue)
+        settle()
+        SessionManager.company.value = null
+
+        // a server that takes the connection but never answers
+        ServerSocket(0).use { silent ->
+            val url = System.getProperty(RetrofitNetworkService.BASE_URL_PROPERTY)
+            System.setProperty(RetrofitNetworkService.BASE_URL_PROPERTY, "http://127.0.0.1:${silent.localPort}/app2020/v3/")
+            try {
+                viewModel.sendEchoRequest()
+            } finally {
+                System.setProperty(RetrofitNetworkService.BASE_URL_PROPERTY, url)
+            }
+            settle()
+        }
+        assertEquals(employeeId, SessionManager.company.value?.employeeId)
     }
 }
