@@ -547,6 +547,19 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun elkalilLogoutWithoutANumberKeepsTheDialog() {
+        open("0506000001")
+        logInAndConfirm()
+        click(R.id.btn_logout)
+        val logout = shown<ElkalilLogoutDialog>().requireView()
+        type(R.id.et_sales_amount, ".", logout)
+        click(R.id.btn_confirm, logout)
+
+        assertTrue(isShown<ElkalilLogoutDialog>())
+        assertEquals(MainViewModel.UserState.LOGGED_IN, state)
+    }
+
+    @Test
     fun shlomitSignedReportIsSent() {
         open("0505000002")
         click(R.id.tv_break_right)
@@ -557,6 +570,18 @@ class MainScreenTest : AppTestBase() {
 
         assertEquals(activity.getString(R.string.operation_performed_successfully),
                 (view(R.id.tv_title, shown<ResultDialog>().requireView()) as TextView).text.toString())
+    }
+
+    @Test
+    fun aBreakOpensTheBreakDialogOnceTheCompanyHasNoShlomitRule() {
+        open("0505000002")
+        // no seeded user is in both a Shlomit company and a plain one: the company loses its rule
+        SessionManager.updateCompany(company.copy(specialRules = null))
+        frames()
+        click(R.id.tv_break_right)
+
+        shown<BreakDialog>()
+        assertFalse(isShown<ShlomitReportDialog>())
     }
 
     @Test
