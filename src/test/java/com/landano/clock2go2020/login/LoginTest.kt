@@ -97,6 +97,21 @@ class LoginTest : AppTestBase() {
     }
 
     @Test
+    fun anUnknownNumberErrorIsNotShownAgainBackFromTheCodeScreen() {
+        // an unknown number stays on the number screen with its error in the title
+        val login = reachCodeScreen("0509999999", readTerms = false)
+        assertEquals(login.getString(R.string.error_410_msg), login.findViewById<TextView>(R.id.tv_title).text.toString())
+        login.type(R.id.et_number, "0501000003")
+        login.click(R.id.btn_continue)
+        assertTrue(login.findViewById<View>(R.id.et_password) != null)
+
+        login.onBackPressed()
+        settle()
+        assertTrue(login.findViewById<View>(R.id.et_number) != null)
+        assertEquals("", login.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
     fun managerPasswordOpensTheManagerScreenAndAWrongOneShowsItsError() {
         logIn("0501000001")
         startApp()
