@@ -119,6 +119,16 @@ class ReportsTest : ReportScreenTest() {
     }
 
     @Test
+    fun anAbsenceAfterAnEntryOfTheSameDayIsListedByAbsence() {
+        open("0501000002") {
+            MainInjection.provideMainService().writeReport(WriteRequest(1002).apply { type = 1 }).blockingGet()
+            MainInjection.provideMainService().writeAbsence(WriteAbsenceRequest(1002).apply { type = 5 }, listOf()).blockingGet()
+        }
+        viewBy(R.string.view_by_absence)
+        assertTrue(ui(today) in dates())
+    }
+
+    @Test
     fun aReportsLocationOpensOnAMap() {
         open("0501000002") {
             MainInjection.provideMainService().writeReport(WriteRequest(1002).apply { type = 1; lat = 32.085; lon = 34.78 }).blockingGet()
@@ -203,6 +213,18 @@ class ReportsTest : ReportScreenTest() {
         pickTime(12, 45)
         click(R.id.btn_start, edit)
         assertEquals("07:18", row(yesterday).findViewById<TextView>(R.id.tv_total).text.toString())
+    }
+
+    @Test
+    fun aBreakIsSavedWithoutATaskWhereEntriesNeedOne() {
+        open("0507000001") {
+            listOf(98, 99).forEach { MainInjection.provideMainService().writeReport(WriteRequest(7001).apply { type = it }).blockingGet() }
+        }
+        row(today).findViewById<View>(R.id.tv_enter_time).performClick()
+        frames()
+        click(R.id.btn_start, shown<UpdateReportDialog<*>>().requireView())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is UpdateReportDialog<*> })
+        assertTrue(row(today).findViewById<TextView>(R.id.tv_enter_time).text.startsWith("*"))
     }
 
     @Test
