@@ -347,6 +347,21 @@ class ManagerTest : ReportScreenTest() {
     }
 
     @Test
+    fun aRefusedMonthStatsCallOfOneEmployeeShowsTheServersError() {
+        openManager()
+        reports()
+        chooseDay(today.minusDays(1))
+        reportRow("Noa Worker").findViewById<View>(R.id.tv_name).performClick()
+        frames()
+        // the server forgets the manager's token; the device logs in again, so only the manager calls are refused (401)
+        server.reset()
+        logIn("0501000001")
+        click(R.id.btn_close_month, reportScreen)
+        assertTrue(resultText().endsWith(activity.getString(R.string.error_401_msg)))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CloseMonthDialog })
+    }
+
+    @Test
     fun theMonthSummaryClosesReopensAndApprovesPerEmployeeAndForAll() {
         openManager()
         reports()
