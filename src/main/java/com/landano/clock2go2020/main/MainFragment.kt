@@ -1864,9 +1864,9 @@ class MainFragment :
     }
 
     private fun handleAddonButtons(addonButtons: Company.AddonButtons?, specialRules: Int?) {
-        // True only for rule value 53. It is passed to the listeners of the first two buttons
-        // only.
-        var displayName = specialRules == 53
+        // True only for Bituach Leumi's rule. It is passed to the listeners of the first two
+        // buttons only.
+        val isBituachLeumi = specialRules == SpecialRules.BITUACH_LEUMI.value
 
         // When addonButtons is null the section is hidden, and every let block below is skipped.
         requireView().findViewById<FrameLayout>(R.id.rl_addon_buttons_section)
@@ -1882,12 +1882,12 @@ class MainFragment :
         addonButtons?.button_1?.let {
             requireView().findViewById<TextView>(R.id.tv_action_1).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_1).setOnClickListener(
-                BituachLeumiOrAddonTrueClickListener(it, this@MainFragment, displayName))
+                BituachLeumiOrAddonTrueClickListener(it, this@MainFragment, isBituachLeumi))
         }
         addonButtons?.button_2?.let {
             requireView().findViewById<TextView>(R.id.tv_action_2).text = it.text
             requireView().findViewById<TextView>(R.id.tv_action_2).setOnClickListener(
-                BituachLeumiOrAddonFalseClickListener(it, this@MainFragment, displayName))
+                BituachLeumiOrAddonFalseClickListener(it, this@MainFragment, isBituachLeumi))
         }
         addonButtons?.button_3?.let {
             requireView().findViewById<TextView>(R.id.tv_action_3).text = it.text
@@ -1901,7 +1901,7 @@ class MainFragment :
         }
         Timber.d("handleAddonButtons: ${requireView().findViewById<ReportListView>(R.id.task_list).actions}, " +
                 "$addonButtons, ${addonButtons?.button_3}, " +
-                "${addonButtons?.button_4}, $displayName")
+                "${addonButtons?.button_4}, $isBituachLeumi")
     }
 
     /**
