@@ -97,7 +97,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
         view.findViewById<Button>(R.id.btn_start).text = getString(if (employee == null) R.string.add_employee else R.string.save_edit_employee)
         // Fields are filled before they are locked for the special-rules company, so locked fields
         // still show the employee's values.
-        fieldFields()
+        fillFields()
         handleShlomitSettings()
     }
 
@@ -114,7 +114,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
 
     private fun isShlomit() = SessionManager.company.value?.specialRules == SpecialRules.SHLOMIT_ASSOCIATION.value
 
-    private fun fieldFields() {
+    private fun fillFields() {
         employee?.let {
             requireView().findViewById<EditTextError>(R.id.et_emp_name).setText(it.empName ?: "")
             requireView().findViewById<EditTextError>(R.id.et_emp_id).setText(it.empCode.toString())

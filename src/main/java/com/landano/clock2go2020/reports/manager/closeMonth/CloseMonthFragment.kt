@@ -64,7 +64,7 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
     private fun initViewBySpinner(list: List<ViewBy>) {
         // The placeholder at index 0 shifts every real option one place down from its viewByList
         // index. The listener undoes this with pos-1.
-        val listWithFakeFirstItem = list.map {prevList -> prevList.toString(requireContext())}
+        val listWithFakeFirstItem = list.map {viewBy -> viewBy.toString(requireContext())}
             .toMutableList()
             .apply {  add(0, resources.getString(R.string.view_by))}
         Timber.d("listWithFakeFirstItem = $listWithFakeFirstItem")
@@ -321,7 +321,7 @@ class CloseMonthFragment : BaseFragment<CloseMonthViewModel>(R.layout.fragment_m
                 context,
                 R.layout.view_spinner_month_item_selected,
                 R.drawable.ic_calendar,
-                list.map { prevList -> getMonthName(requireContext(), prevList.toInt())  }
+                list.map { month -> getMonthName(requireContext(), month.toInt())  }
             )
             requireView().findViewById<Spinner>(R.id.spinner_choose_month).apply {
                 adapter = spinnerAdapter

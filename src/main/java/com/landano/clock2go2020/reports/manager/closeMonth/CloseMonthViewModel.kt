@@ -96,7 +96,7 @@ class CloseMonthViewModel (
                     inProgressMutable.value = false
 
                     // Employer filters are offered only when some summary has an employer
-                    val isShlomit: MonthSummary? = it.data.firstOrNull { monthSummary ->
+                    val summaryWithEmployer: MonthSummary? = it.data.firstOrNull { monthSummary ->
                         monthSummary.employerName != null
                     }
 
@@ -107,7 +107,7 @@ class CloseMonthViewModel (
                         ViewBy.SHOW_ALL
                     )
 
-                    if (isShlomit != null) {
+                    if (summaryWithEmployer != null) {
                         _isShlomit.value = true
                         listViewBy.add(ViewBy.EMPLOYER_APPROVED)
                         listViewBy.add(ViewBy.EMPLOYER_REJECTED)

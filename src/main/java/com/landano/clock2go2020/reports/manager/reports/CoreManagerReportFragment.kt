@@ -234,7 +234,7 @@ abstract class CoreManagerReportFragment :
                     "action_in_bundle_key",
                     true
                 ) ?: true
-                val isOcd: Boolean =
+                val isToDelete: Boolean =
                     data?.getBooleanExtra("delete_task_bundle_key", false) ?: false
                 val isToAdd: Boolean =
                     data?.getBooleanExtra("add_report_bundle_key", false) ?: false
@@ -245,7 +245,7 @@ abstract class CoreManagerReportFragment :
                 // Delete wins over add, and add wins over update; the approve flag is only used
                 // for an update.
                 when {
-                    isOcd -> {
+                    isToDelete -> {
                         viewModel.deleteReport(report = report, actionIn = actionIsIn)
                     }
                     isToAdd -> {
