@@ -22,16 +22,15 @@ class DateTextView @JvmOverloads constructor(
     private fun initView(attrs: AttributeSet?) {
         inflate(context, R.layout.view_date, this)
 
-        // Index 0 of the DateTextView styleable holds the date pattern. Without it, "dd.MM.yy" is
-        // used.
-        val text = context.obtainStyledAttributes(attrs, R.styleable.DateTextView)
-        val format = text.getString(0) ?: "dd.MM.yy"
+        // Without a date pattern, "dd.MM.yy" is used.
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.DateTextView)
+        val format = attributes.getString(R.styleable.DateTextView_datePattern) ?: "dd.MM.yy"
         val sdf = SimpleDateFormat(format, Locale.getDefault())
 
         // The date is read once, at inflation. It is not refreshed if the view lives past
         // midnight.
         findViewById<TextView>(R.id.tv_date).text = sdf.format(Calendar.getInstance().time)
 
-        text.recycle()
+        attributes.recycle()
     }
 }

@@ -57,29 +57,28 @@ class EditTextError : LinearLayout {
     private fun initView(attrs: AttributeSet?) {
         inflate(context, R.layout.view_edit_text, this)
 
-        // Styleable indexes used: 5 is the error, 4 the hint, 0 the inputType and 1 the
-        // imeOptions. A missing int attribute falls back to 0.
-        val text = context.obtainStyledAttributes(attrs, R.styleable.EditTextError)
-        val error = text.getString(5)
+        // A missing int attribute falls back to 0.
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.EditTextError)
+        val error = attributes.getString(R.styleable.EditTextError_etTextError)
         tv_error.text = error
 
-        val hint = text.getString(4)
+        val hint = attributes.getString(R.styleable.EditTextError_etHint)
         edit_text.hint = hint
 
-        inputType = text.getInt(0, 0)
-        imeOptions = text.getInt(1, 0)
+        inputType = attributes.getInt(R.styleable.EditTextError_android_inputType, 0)
+        imeOptions = attributes.getInt(R.styleable.EditTextError_android_imeOptions, 0)
 
         // Errors from the drawable lookup are printed and swallowed, so inflation still finishes.
         try {
-            text.getDrawable(3)
-            val resRight = text.getResourceId(3, 0)
+            attributes.getDrawable(R.styleable.EditTextError_etDrawableEnd)
+            val resRight = attributes.getResourceId(R.styleable.EditTextError_etDrawableEnd, 0)
             edit_text.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(context, resRight), null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        text.recycle()
+        attributes.recycle()
 
         // These are applied from the saved fields because the typed array is already recycled.
         edit_text.inputType = inputType

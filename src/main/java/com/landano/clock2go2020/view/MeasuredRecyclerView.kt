@@ -21,11 +21,11 @@ class MeasuredRecyclerView : RecyclerView {
     }
 
     private fun initialize(context: Context, attrs: AttributeSet?) {
-        val text = context.obtainStyledAttributes(attrs, R.styleable.MeasuredRecyclerView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.MeasuredRecyclerView)
         // A layout dimension may come back as a negative MATCH_PARENT or WRAP_CONTENT value. That
         // fails the > 0 check, so no cap applies.
-        maxHeight = text.getLayoutDimension(0, maxHeight)
-        text.recycle()
+        maxHeight = attributes.getLayoutDimension(R.styleable.MeasuredRecyclerView_maxHeight, maxHeight)
+        attributes.recycle()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {

@@ -23,13 +23,13 @@ class UserImageView @JvmOverloads constructor(
     private fun initView(attrs: AttributeSet?) {
         inflate(context, R.layout.view_user, this)
 
-        val text = context.obtainStyledAttributes(attrs, R.styleable.UserImageView)
-        // Index 0 controls the company name, which is shown when the attribute is absent.
-        val needToShowCompanyName: Boolean = text.getBoolean(0, true)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.UserImageView)
+        // The company name is shown when the attribute is absent.
+        val needToShowCompanyName: Boolean = attributes.getBoolean(R.styleable.UserImageView_showCompanyName, true)
 
         setCompanyNameVisible(needToShowCompanyName)
 
-        text.recycle()
+        attributes.recycle()
     }
 
     // GONE drops the avatar's layout space. setUserIconVisibility accepts any View visibility

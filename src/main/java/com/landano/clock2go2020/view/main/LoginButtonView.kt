@@ -18,9 +18,8 @@ class LoginButtonView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initView(attrs: AttributeSet?) {
         inflate(context, R.layout.view_login_button, this)
         context.obtainStyledAttributes(attrs, R.styleable.LoginButtonView).run {
-            // Index 0 is the first attribute in the LoginButtonView styleable. If the attribute is
-            // missing, the text is empty.
-            val loginText = getString(0) ?: ""
+            // If the attribute is missing, the text is empty.
+            val loginText = getString(R.styleable.LoginButtonView_loginText) ?: ""
             tv_logout.text = loginText
             // The TypedArray has to be recycled once it has been read.
             recycle()

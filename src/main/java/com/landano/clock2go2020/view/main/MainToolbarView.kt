@@ -21,9 +21,8 @@ class MainToolbarView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initView(attrs: AttributeSet?) {
         View.inflate(context, R.layout.view_toolbar, this)
         context.obtainStyledAttributes(attrs, R.styleable.MainToolbarView).run {
-            // Index 0 of the MainToolbarView styleable. The user icon is shown unless the
-            // attribute is false.
-            val isVisible = getBoolean(0, true)
+            // The user icon is shown unless the attribute is false.
+            val isVisible = getBoolean(R.styleable.MainToolbarView_showUserIcon, true)
             showUserIcon(isVisible)
             recycle()
         }
