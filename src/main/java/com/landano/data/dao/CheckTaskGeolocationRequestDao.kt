@@ -11,7 +11,7 @@ import io.reactivex.Single
 @Dao
 interface CheckTaskGeolocationRequestDao {
     @Insert
-    fun insert(word: CheckTaskGeolocationRequestEntity): Completable
+    fun insert(entity: CheckTaskGeolocationRequestEntity): Completable
 
     /**
      * Removes every row with this seconds timestamp, including any other row saved in the same

@@ -11,7 +11,7 @@ import io.reactivex.Single
 @Dao
 interface WriteDistanceDao {
     @Insert
-    fun insert(word: WriteDistanceEntity): Completable
+    fun insert(entity: WriteDistanceEntity): Completable
 
     /**
      * Timestamps are whole seconds, so all rows written in the same second are deleted together.

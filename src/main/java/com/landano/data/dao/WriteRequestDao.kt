@@ -11,7 +11,7 @@ import io.reactivex.Single
 @Dao
 interface WriteRequestDao {
     @Insert
-    fun insert(word: WriteRequestEntity): Completable
+    fun insert(entity: WriteRequestEntity): Completable
 
     /**
      * Every request stored within the same second shares this timestamp and is removed with it.

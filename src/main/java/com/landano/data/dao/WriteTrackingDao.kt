@@ -11,7 +11,7 @@ import io.reactivex.Single
 @Dao
 interface WriteTrackingDao {
     @Insert
-    fun insert(word: WriteTrackingEntity): Completable
+    fun insert(entity: WriteTrackingEntity): Completable
 
     /**
      * Deletes all tracking rows whose whole-second timestamp matches, not just a single row.
