@@ -1,6 +1,5 @@
 package com.landano.clock2go2020.dashboard
 
-import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -57,7 +56,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
             BaseDashboardViewModel.BaseDashboardViewModelFactory(
                 NotificationsInjection
                     .provideGetUnreadNotificationLiveDataAction(
-                        this as Context
+                        this
                     )
             )
         ).get(BaseDashboardViewModel::class.java)
@@ -216,7 +215,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
         // wait before returning.
         thread {
             NotificationsInjection.provideNotificationsDatabase(
-                this as Context
+                this
             ).clearAllTables()
         }
     }
@@ -362,7 +361,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
     private fun showLanguageDialog() {
         LanguageDialog.newInstance(
             items = LanguageManager.listOfItems(
-                c = this as Context
+                c = this
             ).toList(),
             gravity = Gravity.CENTER,
             showCloseButton = true

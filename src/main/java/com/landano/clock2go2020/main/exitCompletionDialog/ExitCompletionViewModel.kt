@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.landano.clock2go2020.base.BaseViewModel
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.core.extensions.applyIoScheduler
-import com.landano.core.models.Company
 import com.landano.general.main.MainService
 import com.landano.general.main.models.WriteRequest
 import io.reactivex.rxkotlin.subscribeBy
@@ -29,7 +28,7 @@ class ExitCompletionViewModel(private val mainService: MainService) : BaseViewMo
     fun writeReport(timestamp: Long, remark: String, location: Location? = null, taskId: String) {
         inProgressMutable.value = true
         // Uses employee id 0 when the session has no company.
-        val employeeId = (SessionManager.company.value as Company?)?.employeeId ?: 0L
+        val employeeId = SessionManager.company.value?.employeeId ?: 0L
         val request = WriteRequest(employeeId).apply {
             // Exit report
             type = 2

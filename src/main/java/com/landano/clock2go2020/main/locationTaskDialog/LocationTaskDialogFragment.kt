@@ -17,7 +17,6 @@ import com.landano.clock2go2020.R
 import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.clock2go2020.utils.changeBackgroundCorner
-import com.landano.core.models.Company
 
 class LocationTaskDialogFragment : DialogFragment(), View.OnClickListener {
 
@@ -77,7 +76,7 @@ class LocationTaskDialogFragment : DialogFragment(), View.OnClickListener {
 
         // If the company or its locationNames is null, no list is shown and the buttons get no
         // listeners, so they do nothing.
-        val listTasks = (SessionManager.company.value as Company?)?.locationNames
+        val listTasks = SessionManager.company.value?.locationNames
         if (listTasks != null) {
             // Indexes the same listTasks given to the adapter, so positions match. A null
             // locationId or locationName throws here.

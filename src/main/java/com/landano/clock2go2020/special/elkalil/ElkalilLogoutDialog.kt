@@ -13,7 +13,6 @@ import com.landano.clock2go2020.R
 import com.landano.clock2go2020.utils.isEnabledWithAlpha
 import com.landano.clock2go2020.view.baseDialog.BottomDialog
 import com.landano.core.models.Company.Task
-import java.io.Serializable
 
 /**
  * Bottom dialog that asks for a sales amount. Confirm returns RESULT_OK with the task and the
@@ -68,7 +67,7 @@ class ElkalilLogoutDialog: BottomDialog() {
             val salesAmount = requireView().findViewById<EditText>(R.id.et_sales_amount).text.toString().toFloatOrNull()
                 ?: return@setOnClickListener
             val resultIntent = Intent().apply {
-                putExtra(TASK_BUNDLE_KEY, task as Serializable?)
+                putExtra(TASK_BUNDLE_KEY, task)
                 putExtra(SALES_AMOUNT_BUNDLE_KEY, salesAmount)
             }
             closeDialog(Activity.RESULT_OK, resultIntent)

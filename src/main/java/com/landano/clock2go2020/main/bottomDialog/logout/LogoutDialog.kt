@@ -12,7 +12,6 @@ import com.landano.clock2go2020.utils.DateHelper
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.clock2go2020.view.baseDialog.EnterDialog
 import com.landano.core.models.Company
-import java.io.Serializable
 import timber.log.Timber
 
 class LogoutDialog : EnterDialog(), View.OnClickListener {
@@ -141,12 +140,12 @@ class LogoutDialog : EnterDialog(), View.OnClickListener {
 
         when (v?.id) {
             R.id.btnFinish -> {
-                resultIntent.putExtra(TAG_TASK, task as Serializable?)
+                resultIntent.putExtra(TAG_TASK, task)
                 resultIntent.putExtra(TAG_START_NEW_TASK, false)
                 resultCode = Activity.RESULT_OK
             }
             R.id.btnFinishStart -> {
-                resultIntent.putExtra(TAG_TASK, task as Serializable?)
+                resultIntent.putExtra(TAG_TASK, task)
                 resultIntent.putExtra(TAG_START_NEW_TASK, true)
                 resultCode = Activity.RESULT_OK
             }

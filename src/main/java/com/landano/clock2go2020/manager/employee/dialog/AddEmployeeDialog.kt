@@ -21,7 +21,6 @@ import com.landano.clock2go2020.view.baseDialog.BottomDialog
 import com.landano.clock2go2020.view.spinner.CustomSpinner
 import com.landano.core.models.Department
 import com.landano.core.models.NewEmployee
-import java.io.Serializable
 import timber.log.Timber
 
 /**
@@ -196,8 +195,7 @@ class AddEmployeeDialog : BottomDialog(), View.OnClickListener {
             this.empPhone = empPhone
             this.empEmail = empEmail
         }
-        // The cast selects the putExtra(String, Serializable) overload.
-        intent.putExtra(EMPLOYEE_BUNDLE, employee as Serializable?)
+        intent.putExtra(EMPLOYEE_BUNDLE, employee)
         return intent
     }
 
