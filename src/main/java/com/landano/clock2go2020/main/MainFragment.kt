@@ -724,27 +724,27 @@ class MainFragment :
             }
 
             // The notification result is handled whatever the result code.
-            REQUEST_CHECK_SETTINGS_NOTIFICATION -> executeNotificationRequest(data)
+            NotificationsActivity.NOTIFICATION_ACTION_REQUEST_CODE -> executeNotificationRequest(data)
 
-            REQUEST_CHECK_SETTINGS_FOR_LOGIN -> {
+            START_DISTANCE_MEASUREMENT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     sendStartDistanceMeasurementRequest()
                 }
             }
-            REQUEST_CHECK_SETTINGS_FOR_LOGOUT -> {
+            STOP_DISTANCE_MEASUREMENT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     sendStopDistanceMeasurementRequest()
                 }
             }
             // OK stops distance measurement before login, and cancel reopens the login dialog. Any
             // other result code does nothing.
-            REQUEST_CHECK_SETTINGS_FOR_LOGIN_BOTTOM_DIALOG -> {
+            STOP_DISTANCE_MEASUREMENT_WITH_LOGIN_REQUEST_CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(isLoginFlow = true)
                     Activity.RESULT_CANCELED -> showLoginDialog()
                 }
             }
-            REQUEST_CHECK_SETTINGS_FOR_LOGOUT_BOTTOM_DIALOG -> {
+            STOP_DISTANCE_MEASUREMENT_WITH_LOGOUT_REQUEST_CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> sendStopDistanceMeasurementRequest(isLogoutFlow = true)
                     Activity.RESULT_CANCELED -> showLogoutDialog()
@@ -757,8 +757,8 @@ class MainFragment :
                     startStopBreak(actionType, data.getStringExtra(EXTRA_REMARK))
                 }
             }
-            REQUEST_LOGIN_DIALOG -> showLoginDialog()
-            REQUEST_LOGOUT_DIALOG -> showLogoutDialog()
+            SHOW_MEASURED_DISTANCE_WITH_LOGIN_REQUEST_CODE -> showLoginDialog()
+            SHOW_MEASURED_DISTANCE_WITH_LOGOUT_REQUEST_CODE -> showLogoutDialog()
             REQUEST_LOGOUT_DISTANCE -> executeLogoutDistanceRequest(resultCode, data)
             // A cancelled IDOX login is reported through onLoginCanceled, unlike the plain login
             // codes.
@@ -773,7 +773,7 @@ class MainFragment :
                 onLoginCanceled()
             }
 
-            REQUEST_MANUAL_RIDE -> {
+            ADD_RIDE_MANUALLY_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The ride type travels as its position in RideType.values(), so sender and
                     // receiver depend on the same enum order.
@@ -783,7 +783,7 @@ class MainFragment :
                 }
             }
 
-            REQUEST_REPORT_SHLOMIT -> {
+            SHLOMIT_WRITE_REPORT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Missing files or dates fall back to empty values, and a report is written
                     // only when at least one file came back.
@@ -797,7 +797,7 @@ class MainFragment :
                 }
             }
 
-            REQUEST_LOGOUT_ELKALIL -> {
+            ELKALIL_LOGOUT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val task = data?.getSerializableExtra("task_bundle_key") as Company.Task?
                     val amount = data?.getFloatExtra("sales_amount_bundle_key", 0f)
@@ -841,7 +841,7 @@ class MainFragment :
                 }
             }
 
-            REQUEST_TAKANOT -> {
+            ADDON_BUTTON_ACTION_CONFIRMATION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     executeConfirmationRequest(data)
                 }
@@ -1412,7 +1412,7 @@ class MainFragment :
                 this@MainFragment.context?.let {
                     // Qualified: inside run, a bare call would bind to the toolbar View's own
                     // startActivityForResult, whose result never reaches this fragment.
-                    this@MainFragment.startActivityForResult(NotificationsActivity.newIntent(it), 100)
+                    this@MainFragment.startActivityForResult(NotificationsActivity.newIntent(it), NotificationsActivity.NOTIFICATION_ACTION_REQUEST_CODE)
                 }
             }
         }
@@ -1553,18 +1553,18 @@ class MainFragment :
         val company = viewModel.company.value
         val specialRules = company?.specialRules?.toInt()
         // This rule overrides both arguments. Distance measurement and the simple-dialog flag are
-        // ignored, and request code 112 is used.
+        // ignored, and the Elkalil logout request code is used.
         if (specialRules != null && SpecialRules.getByValue(specialRules) == SpecialRules.ELKALIL) {
-            showDialog(ElkalilLogoutDialog.newInstance(choseTask), "", 112)
+            showDialog(ElkalilLogoutDialog.newInstance(choseTask), "", ELKALIL_LOGOUT_REQUEST_CODE)
             return
         }
 
         // The request code is the only thing that lets the result be told apart by whether
         // distance measurement should start.
         val reqCode = if (startDistanceMeasurement) {
-            109
+            REQUEST_LOGOUT_DISTANCE
         } else {
-            4
+            REQUEST_LOGOUT
         }
         showDialog(LogoutDialog.newInstance(choseTask, forceSimpleDialog), "", reqCode)
     }
@@ -1585,7 +1585,7 @@ class MainFragment :
             MultiLogoutDialog.newInstance(
                 task, employees, lastLoginEmpIds,
                 company?.settings?.showTasks == 1, company?.settings?.mustReportTask == 1
-            ), "", 116
+            ), "", REQUEST_MULTI_LOGOUT
         )
     }
 
@@ -1597,11 +1597,11 @@ class MainFragment :
         } else {
             ActionType.END_BREAK
         }
-        showDialog(BreakDialog.newInstance(actionType), "", 2)
+        showDialog(BreakDialog.newInstance(actionType), "", REQUEST_PICK_BREAK)
     }
 
     private fun showAbsenceDialog() {
-        showDialog(AbsenceDialog.newInstance(), "", 5)
+        showDialog(AbsenceDialog.newInstance(), "", REQUEST_ABSENCE)
     }
 
     private fun showLoginSuccessDialog() {
@@ -1697,16 +1697,16 @@ class MainFragment :
     }
 
     fun showClientDialog() {
-        showDialog(ChooseTaskDialogFragment.newClientsInstance(false), "EVENT", 8)
+        showDialog(ChooseTaskDialogFragment.newClientsInstance(false), "EVENT", REQUEST_CLIENT)
     }
 
     private fun showClientLocationTaskDialog() {
-        showDialog(ChooseTaskDialogFragment.newClientsLocationTaskInstance(true), "", 8)
+        showDialog(ChooseTaskDialogFragment.newClientsLocationTaskInstance(true), "", REQUEST_CLIENT)
     }
 
     private fun showTaskDialog() {
         val company = SessionManager.company.value
-        showDialog(ChooseTaskDialogFragment.newInstance(company?.settings?.taskOnlySelect == 1), "TASK", 1)
+        showDialog(ChooseTaskDialogFragment.newInstance(company?.settings?.taskOnlySelect == 1), "TASK", REQUEST_TASK)
     }
 
     private fun handleCompanySettings(company: Company) {
@@ -1818,9 +1818,9 @@ class MainFragment :
                 requireView().findViewById<TextView>(R.id.tv_break_right)
                     .setOnClickListener(object: View.OnClickListener {
                         override fun onClick(v: View?) {
-                            // Both signed-report labels open the same dialog with request code
-                            // 111.
-                            showDialog(ShlomitReportDialog.newInstance(), "", 111)
+                            // Both signed-report labels open the same dialog with the same request
+                            // code.
+                            showDialog(ShlomitReportDialog.newInstance(), "", SHLOMIT_WRITE_REPORT_REQUEST_CODE)
                         }
                     })
                 requireView().findViewById<TextView>(R.id.tv_break_single).text =
@@ -1828,7 +1828,7 @@ class MainFragment :
                 requireView().findViewById<TextView>(R.id.tv_break_single)
                     .setOnClickListener(object: View.OnClickListener {
                         override fun onClick(v: View?) {
-                            showDialog(ShlomitReportDialog.newInstance(), "", 111)
+                            showDialog(ShlomitReportDialog.newInstance(), "", SHLOMIT_WRITE_REPORT_REQUEST_CODE)
                         }
                     })
             }
@@ -1905,15 +1905,15 @@ class MainFragment :
     }
 
     /**
-     * Login and logout dialogs share request code 117. isLoginFlow decides which one opens.
+     * Login and logout dialogs share one request code. isLoginFlow decides which one opens.
      */
     fun showAddonButtonDialog(addonButton: Company.Button, isLoginFlow: Boolean) {
         val message = requireContext().getString(R.string.do_you_want_to_make, addonButton.text)
         if (isLoginFlow) {
-            showDialog(LoginDialog.newAddonButtonLoginInstance(message, addonButton.action_type), "", 117)
+            showDialog(LoginDialog.newAddonButtonLoginInstance(message, addonButton.action_type), "", ADDON_BUTTON_ACTION_CONFIRMATION_REQUEST_CODE)
         } else {
             showDialog(LogoutDialog.newAddonButtonLogoutInstance(
-                message, addonButton.action_type), "", 117)
+                message, addonButton.action_type), "", ADDON_BUTTON_ACTION_CONFIRMATION_REQUEST_CODE)
         }
     }
 
@@ -1965,8 +1965,7 @@ class MainFragment :
                         isRevachaClient = isRevacha
                     )
                 }
-                // The result comes back under request code 2000.
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, REQUEST_MONTH_INFO_CALC_RIDE)
             }
         }
     }
@@ -2647,7 +2646,6 @@ class MainFragment :
             contentDesc = getString(R.string.logout_successful)
         }
         val message = getString(R.string.start_measuring_distance)
-        // Request code 101: start distance measurement
         showDialog(
             YesNoDialog.newInstance(
                 contentDesc,
@@ -2656,7 +2654,7 @@ class MainFragment :
                 getString(R.string.cancel)
             ),
             "",
-            101
+            START_DISTANCE_MEASUREMENT_REQUEST_CODE
         )
     }
 
@@ -2668,16 +2666,15 @@ class MainFragment :
         if (isLoginFlow && isLogoutFlow) {
             throw Exception("Wrong state! isLoginFlow and isLogout flow are true at the same time!")
         }
-        // Request codes: 103 stop in login flow, 104 stop in logout flow, 102 plain stop
         val requestCode = when {
             isLoginFlow -> {
-                103
+                STOP_DISTANCE_MEASUREMENT_WITH_LOGIN_REQUEST_CODE
             }
             isLogoutFlow -> {
-                104
+                STOP_DISTANCE_MEASUREMENT_WITH_LOGOUT_REQUEST_CODE
             }
             else -> {
-                102
+                STOP_DISTANCE_MEASUREMENT_REQUEST_CODE
             }
         }
         val message = getString(R.string.stop_measuring_distance)
@@ -2741,11 +2738,10 @@ class MainFragment :
                 onDistanceMeasurementInactive()
                 // request code tells the dialog result handler which flow the distance belongs to
                 val requestCode = when {
-                    // Login takes precedence when both flags are true; 105 is used when neither is
-                    // set.
-                    isLoginFlow -> 106
-                    isLogoutFlow -> 107
-                    else -> 105
+                    // Login takes precedence when both flags are true.
+                    isLoginFlow -> SHOW_MEASURED_DISTANCE_WITH_LOGIN_REQUEST_CODE
+                    isLogoutFlow -> SHOW_MEASURED_DISTANCE_WITH_LOGOUT_REQUEST_CODE
+                    else -> SHOW_MEASURED_DISTANCE_REQUEST_CODE
                 }
                 // When false, no dialog is shown, so no result arrives for this request code.
                 if (showTrackedDistanceDialog) {
@@ -2791,8 +2787,7 @@ class MainFragment :
     }
 
     private fun showAddRideDialog() {
-        // Request code 110 marks the result as coming from the add-ride dialog.
-        showDialog(AddRideDialog.newInstance(), "", 110)
+        showDialog(AddRideDialog.newInstance(), "", ADD_RIDE_MANUALLY_REQUEST_CODE)
     }
 
     private fun toDefaultLayout(isBarcodeAvailable: Boolean) {
