@@ -318,7 +318,7 @@ open class BaseDashboardActivity  : BaseViewModelActivity<BaseDashboardViewModel
                         } else {
                             ReportsActivity.newIntent(this@BaseDashboardActivity, null, isRevachaClient = isRevacha)
                         }
-                        startActivityForResult(intent, 2000)
+                        startActivityForResult(intent, MainActivity.REQUEST_REPORTS_ACTIVITY)
                     }
                 }
             }

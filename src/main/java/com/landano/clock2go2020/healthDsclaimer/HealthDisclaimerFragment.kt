@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.landano.clock2go2020.R
 import com.landano.clock2go2020.base.BaseFragment
+import com.landano.clock2go2020.main.MainFragment
 import com.landano.clock2go2020.main.bottomDialog.HealthDisclaimerDialog
 import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.view.main.AbsenceView
@@ -60,13 +61,13 @@ class HealthDisclaimerFragment : BaseFragment<HealthDisclaimerViewModel>(R.layou
     }
 
     private fun showHealthDisclaimerDialog(disclaimer: String?) {
-        // The request code 6 must match the check in onActivityResult, or the answer is ignored.
-        showDialog(HealthDisclaimerDialog.newInstance(disclaimer.orEmpty()), "", 6)
+        // The request code must match the check in onActivityResult, or the answer is ignored.
+        showDialog(HealthDisclaimerDialog.newInstance(disclaimer.orEmpty()), "", MainFragment.REQUEST_HEALTH_DISCLAIMER)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MainFragment.REQUEST_HEALTH_DISCLAIMER && resultCode == Activity.RESULT_OK) {
             // A missing intent or extra counts as a rejection and shows the CoronaDialog.
             if (data?.getBooleanExtra("is_accepted_bundle_key", false) ?: false) {
                 viewModel.acceptHealthDisclaimer()

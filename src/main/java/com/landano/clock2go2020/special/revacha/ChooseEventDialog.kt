@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.landano.clock2go2020.R
+import com.landano.clock2go2020.main.MainFragment
 import com.landano.clock2go2020.main.bottomDialog.ReportEventDialog
 import com.landano.clock2go2020.view.MeasuredRecyclerView
 import com.landano.clock2go2020.view.adapter.DefaultGeneralAdapter
@@ -92,11 +93,11 @@ class ChooseEventDialog : DialogFragment(), OnEventChoseListener {
 
     fun onReportChose(event: Company.Events) {
         val client = arguments?.getSerializable(CHOOSE_CLIENT) as Company.Task?
-        // Request code 9 is set on the report dialog, together with this dialog's own target
-        // fragment.
+        // The event request code is set on the report dialog, together with this dialog's own
+        // target fragment.
         showDialog(
             ReportEventDialog.newInstanceEvents(event, client)
-            , TAG_EVENT, 9)
+            , TAG_EVENT, MainFragment.CODE_CHOOSE_EVENT)
         closeDialog()
     }
 
