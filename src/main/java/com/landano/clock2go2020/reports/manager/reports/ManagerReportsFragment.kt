@@ -61,9 +61,7 @@ class ManagerReportsFragment : CoreManagerReportFragment() {
         }
 
         view.findViewById<Button>(R.id.btn_choose_date).apply {
-            text = DateHelper.formatUiDate(Calendar.getInstance().apply {
-                time = DateHelper.parseServerDate(selectedDate ?: DateHelper.getCurrentDateString())
-            }.time)
+            text = DateHelper.formatUiDate(DateHelper.parseServerDate(selectedDate ?: DateHelper.getCurrentDateString()))
         }.also {
             it.setOnClickListener{
                 showDatePicker()
