@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.landano.clock2go2020.R
 import com.landano.clock2go2020.base.BaseViewModel
+import com.landano.clock2go2020.base.SingleLiveEvent
 import com.landano.clock2go2020.utils.DateHelper
 import com.landano.core.extensions.applyIoScheduler
 import com.landano.core.models.Company
@@ -38,7 +39,7 @@ class EmployeeViewModel(private val managerService: ManagerService) : BaseViewMo
     val filteredEmployees: LiveData<List<Company.Employee>>
         get() = _filteredEmployees
 
-    private val _employee = MutableLiveData<NewEmployee>()
+    private val _employee = SingleLiveEvent<NewEmployee>()
     val employee: LiveData<NewEmployee>
         get() = _employee
 
@@ -46,7 +47,7 @@ class EmployeeViewModel(private val managerService: ManagerService) : BaseViewMo
      * The first value is the success flag and the second is a string resource id for the message
      * to show.
      */
-    private val _resultMsg = MutableLiveData<Pair<Boolean, Int>>()
+    private val _resultMsg = SingleLiveEvent<Pair<Boolean, Int>>()
     val resultMsg: LiveData<Pair<Boolean, Int>> get() = _resultMsg
 
     fun getEmployees(){
