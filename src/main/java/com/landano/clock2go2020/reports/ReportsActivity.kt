@@ -49,10 +49,10 @@ class ReportsActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        Timber.d("onBackPressed")
         // The caller receives RESULT_OK with an Intent that has no extras.
         setResult(Activity.RESULT_OK, Intent())
+        super.onBackPressed()
+        Timber.d("onBackPressed")
         finish()
     }
 }

@@ -25,11 +25,11 @@ class WeeklyScheduleActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
+        // Leaving by back always returns RESULT_OK with an empty intent.
+        setResult(Activity.RESULT_OK, Intent())
         super.onBackPressed()
         Timber.d("onBackPressed")
 
-        // Leaving by back always returns RESULT_OK with an empty intent.
-        setResult(Activity.RESULT_OK, Intent())
         finish()
     }
 }

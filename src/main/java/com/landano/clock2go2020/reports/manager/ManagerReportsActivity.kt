@@ -30,11 +30,11 @@ class ManagerReportsActivity : BaseActivity() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        Timber.d("onBackPressed")
         // Back always reports RESULT_OK with an empty Intent, so the caller cannot tell leaving by
         // back from any other finish by the result code.
         setResult(Activity.RESULT_OK, Intent())
+        super.onBackPressed()
+        Timber.d("onBackPressed")
         finish()
     }
 
