@@ -3,6 +3,7 @@ package com.landano.clock2go2020.special
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.landano.clock2go2020.AppTestBase
 import com.landano.clock2go2020.R
 import com.landano.clock2go2020.healthDsclaimer.CoronaDialog
@@ -13,6 +14,8 @@ import com.landano.clock2go2020.main.bottomDialog.ResultDialog
 import com.landano.clock2go2020.main.bottomDialog.logout.LogoutDialog
 import com.landano.clock2go2020.reports.ReportsActivity
 import com.landano.clock2go2020.special.doctor.DoctorDashboardFragment
+import com.landano.clock2go2020.special.doctor.DoctorReportListView
+import com.landano.clock2go2020.special.doctor.getAvailableActions
 import com.landano.clock2go2020.utils.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +57,24 @@ class DoctorDashboardTest : AppTestBase() {
         main.click(view.findViewById(R.id.btn_logout))
         main.click(main.dialog<LogoutDialog>().requireView().findViewById(R.id.btnFinish))
         assertEquals(listOf(1, 2, 3), lastTypes())
+    }
+
+    @Test
+    fun withASingleAddonButtonTheStartRowKeepsTheStartIcon() {
+        logIn("0502500001")
+        val main = follow<MainActivity>(startApp())
+        val view = main.supportFragmentManager.fragments.filterIsInstance<DoctorDashboardFragment>().single().requireView()
+        main.click(view.findViewById(R.id.btn_login))
+        main.click(main.dialog<HealthDisclaimerDialog>().requireView().findViewById(R.id.btn_start))
+
+        val company = SessionManager.company.value!!
+        view.findViewById<DoctorReportListView>(R.id.task_list).apply {
+            initAdapter(getAvailableActions(company.addonButtons!!.copy(button_2 = null)))
+            updateReportList(company.lastReports)
+        }
+        settle()
+        val icon = view.findViewById<RecyclerView>(R.id.rv_tasks).getChildAt(0).findViewById<View>(R.id.ivAction)
+        assertEquals(R.drawable.shape_item_login, shadowOf(icon.background).createdFromResId)
     }
 
     @Test

@@ -21,12 +21,13 @@ class DoctorTaskViewHolder(
         actions.firstOrNull { it.first == report.actionType }?.let {
             view.apply {
                 ivAction.apply {
-                    // The icon depends on the position of the matching pair in actions: indices 0,
-                    // 2 and 4 give WORK_START, all others WORK_END, so the list order matters.
+                    // The built-in start and end take their own icons. An addon's icon depends on
+                    // its position in actions: even indices give WORK_START, odd ones WORK_END.
                     // With no match, a reused holder keeps its old icon.
-                    val actionType = when(actions.indexOf(it)){
-                        0, 2, 4 -> ActionType.WORK_START
-                        else -> ActionType.WORK_END
+                    val actionType = when (it.first) {
+                        ActionType.WORK_START.type -> ActionType.WORK_START
+                        ActionType.WORK_END.type -> ActionType.WORK_END
+                        else -> if (actions.indexOf(it) % 2 == 0) ActionType.WORK_START else ActionType.WORK_END
                     }
                     setActionType(actionType)
                 }
