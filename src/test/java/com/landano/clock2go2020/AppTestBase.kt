@@ -123,6 +123,11 @@ abstract class AppTestBase {
     fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
             Robolectric.buildActivity(activityClass, intent).also { started += it }.setup().get().also { settle() }
 
+    /** Recreates the activity as a configuration change does, its view models kept, and lets it settle. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T =
+            (started.first { it.get() === activity } as ActivityController<T>).recreate().get().also { settle() }
+
     /** Starts the activity that [from] started last, as the system would, and lets it settle. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(from: Activity): T {

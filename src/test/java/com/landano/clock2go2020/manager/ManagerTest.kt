@@ -10,11 +10,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.landano.clock2go2020.R
+import com.landano.clock2go2020.common.ViewBy
 import com.landano.clock2go2020.login.LoginActivity
 import com.landano.clock2go2020.main.MainActivity
+import com.landano.clock2go2020.main.bottomDialog.ResultDialog
 import com.landano.clock2go2020.main.bottomDialog.YesNoDialog
 import com.landano.clock2go2020.main.di.MainInjection
 import com.landano.clock2go2020.manager.dailyStats.DailyStatsFragment
@@ -230,6 +233,25 @@ class ManagerTest : ReportScreenTest() {
     }
 
     @Test
+    fun aFilterDialogOpenWhenTheScreenIsRecreatedIsClosedAndTheFilterStillWorks() {
+        openManager()
+        manager.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        frames()
+        var screen = shown<EmployeeFragment>().requireView()
+        click(R.id.spinner_filter, screen)
+
+        manager = recreate(manager)
+        activity = manager
+        frames()
+        assertEquals(listOf<String>(), manager.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass.simpleName })
+        manager.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        frames()
+        screen = shown<EmployeeFragment>().requireView()
+        chooseFromSpinner(screen.findViewById(R.id.spinner_filter), activity.getString(R.string.not_active_only))
+        assertEquals(listOf("Former Worker"), texts(screen.findViewById(R.id.rv_list), R.id.tv_name).map { it[0] })
+    }
+
+    @Test
     fun allEmployeesReportsOfAChosenDayAndOneEmployeesMonth() {
         openManager()
         reports()
@@ -386,6 +408,21 @@ class ManagerTest : ReportScreenTest() {
         click(R.id.btn_approve, summary)
         yes()
         assertTrue(listOf("Avi Worker", "Dana Manager", "Noa Worker").all { state(it) == listOf(true, true) })
+    }
+
+    @Test
+    fun aFilterChosenAfterTheMonthSummaryWasRefusedEndsTheProgress() {
+        openManager()
+        reports()
+        // the server forgets the manager's token, so the month summary is refused (401)
+        server.reset()
+        logIn("0501000001")
+        click(R.id.btn_close_month, reportScreen)
+        assertTrue(resultText().endsWith(activity.getString(R.string.error_401_msg)))
+        shown<ResultDialog>().dismiss()
+        val summary = shown<CloseMonthFragment>().requireView()
+        choose(summary.findViewById(R.id.spinner_view_by), ViewBy.SHOW_ALL.toString(activity))
+        assertEquals(View.GONE, summary.findViewById<View>(R.id.progress_layout).visibility)
     }
 
     @Test

@@ -39,6 +39,8 @@ class SpinnerDialog : CenterDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.WideDialog);
+        // A restored dialog has lost its items and listener; the spinner shows a new one on tap.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

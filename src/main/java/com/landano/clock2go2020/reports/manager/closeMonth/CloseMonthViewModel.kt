@@ -94,6 +94,10 @@ class CloseMonthViewModel (
                 },
                 onSuccess = {
                     inProgressMutable.value = false
+                    if (!it.isSuccess) {
+                        handleBaseResponseError(it)
+                        return@subscribeBy
+                    }
 
                     // Employer filters are offered only when some summary has an employer
                     val summaryWithEmployer: MonthSummary? = it.data.firstOrNull { monthSummary ->
@@ -225,8 +229,8 @@ class CloseMonthViewModel (
                 ViewBy.SHOW_ALL -> _filteredList.value = it
                 else -> {}
             }
-            inProgressMutable.value = false
         }
+        inProgressMutable.value = false
     }
 
     class CloseMonthViewModelFactory(
