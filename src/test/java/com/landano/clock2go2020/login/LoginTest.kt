@@ -69,6 +69,17 @@ class LoginTest : AppTestBase() {
     }
 
     @Test
+    fun theWelcomeTitleIsShownAgainOnARecreatedScreen() {
+        val login = reachCodeScreen("0501000002", readTerms = false)
+        login.type(R.id.et_password, server.lastCode("0501000002"))
+        login.click(R.id.btn_continue)
+
+        val title = recreate(login).findViewById<TextView>(R.id.tv_fragment_title)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertTrue(title.text.contains("Avi Worker"))
+    }
+
+    @Test
     fun wrongCodeShowsItsErrorAndANewCodeCanBeSent() {
         val login = reachCodeScreen("0501000003", readTerms = false)
         login.type(R.id.et_password, "000000".takeIf { it != server.lastCode("0501000003") } ?: "111111")

@@ -1,17 +1,17 @@
 package com.landano.clock2go2020.login.welcome
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.landano.clock2go2020.base.BaseViewModel
-import com.landano.clock2go2020.base.SingleLiveEvent
 import com.landano.clock2go2020.utils.SessionManager
 import com.landano.core.models.Company
 
 class WelcomeViewModel : BaseViewModel() {
 
 
-    private val _onCompaniesLoaded = SingleLiveEvent<Company>()
+    private val _onCompaniesLoaded = MutableLiveData<Company>()
     val onCompaniesLoaded = _onCompaniesLoaded as LiveData<Company>
 
     /**
